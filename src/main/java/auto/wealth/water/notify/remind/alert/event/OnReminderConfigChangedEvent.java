@@ -1,0 +1,10 @@
+package auto.wealth.water.notify.remind.alert.event;
+
+public class OnReminderConfigChangedEvent {
+    /**
+     * Marker event with no data; only its type carries meaning.
+     */
+    public OnReminderConfigChangedEvent() {
+
+    }
+}
