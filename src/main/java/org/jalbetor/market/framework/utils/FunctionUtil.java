@@ -48,6 +48,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.iharder.Base64;
+
 import org.jalbetor.market.framework.ApplicationFramework;
 import org.jalbetor.market.framework.logger.LogUtil;
 

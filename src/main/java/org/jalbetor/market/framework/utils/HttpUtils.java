@@ -19,6 +19,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import net.iharder.Base64;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jalbetor.market.framework.ApplicationFramework;

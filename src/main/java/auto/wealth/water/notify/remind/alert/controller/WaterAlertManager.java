@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 import auto.wealth.water.notify.remind.alert.R;
 import auto.wealth.water.notify.remind.alert.domain.DrinkReminderHistory;
 import auto.wealth.water.notify.remind.alert.domain.DrinkReminderHistoryDao;
+import auto.wealth.water.notify.remind.alert.domain.TodayDrinkData;
 import auto.wealth.water.notify.remind.alert.event.OnDrinkRemindEvent;
 import auto.wealth.water.notify.remind.alert.event.OnReminderConfigChangedEvent;
 import auto.wealth.water.notify.remind.alert.event.OnToolBarUpdateEvent;
@@ -58,6 +59,11 @@ public class WaterAlertManager extends BootstrapWrapper {
      * 喝水提醒通知ID
      */
     public static final int DRINK_WATER_NOTIFY_ID = 100;
+
+    /**
+     * 通知栏常驻通知ID
+     */
+    public static final int TOOLBAR_NOTIFY_ID = 101;
 
     @AutoWired
     private Application mContext;
@@ -260,6 +266,24 @@ public class WaterAlertManager extends BootstrapWrapper {
         // Posted here as well, because generateNextReminderTime returns before schduleNextAlarm
         // for NOT_REMIND.
         EventBus.getDefault().post(new OnToolBarUpdateEvent());
+    }
+
+    /**
+     * While "toolbar_status" is on, an ongoing notification shows the next reminder; while it is
+     * off, that notification is removed. Runs on the posting thread.
+     */
+    public void onEvent(OnToolBarUpdateEvent event) {
+        if (!DBHeloper.getBoolean("toolbar_status", false)) {
+            mNotifyManager.cancel(TOOLBAR_NOTIFY_ID);
+            return;
+        }
+        TodayDrinkData todayData = mDrinkWaterManager.getTodayDrinkData();
+        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.layout_drink_reminder_notify);
+        contentView.setTextViewText(R.id.tv_title, ResourceUtil.getString(R.string.app_name));
+        contentView.setTextViewText(R.id.tv_content, getNextRemindTimeDesc(Math.max(todayData.goal - todayData.totalCapacity, 0), false));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        builder.setContent(contentView).setOngoing(true).setSmallIcon(R.drawable.ic_launcher);
+        mNotifyManager.notify(TOOLBAR_NOTIFY_ID, builder.build());
     }
 
     public String getNextRemindTimeDesc(int totalDrink, boolean isConfirm) {

@@ -42,7 +42,7 @@ public class MainSettingPage extends Page implements View.OnClickListener {
     @BindView(value = R.id.rl_setting_policy, clickable = true)
     private View mPolicy;
 
-    @BindView(R.id.iv_setting_remind)
+    @BindView(value = R.id.iv_setting_remind, clickable = true)
     private ImageView mSwRemind;
 
     private ScoreDialog mScoreDialog;

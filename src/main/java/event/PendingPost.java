@@ -1,0 +1,5 @@
+package event;
+
+final class PendingPost {
+    PendingPost next;
+}

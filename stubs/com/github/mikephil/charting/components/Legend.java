@@ -1,0 +1,11 @@
+/* Stand-in for the MPAndroidChart library, which no reachable registry serves: only what MainReportPage calls. */
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+    private boolean mEnabled = true;
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+}
