@@ -17,9 +17,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,23 +27,22 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher intent, the 3-second splash, then MainActivity. Writes target/screenshots/splash.png and
  * main.png. Run by the README's start command, not by the default test run.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
+public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        TestSupport.drainBackground();
+        drainBackground();
         screenshot(splash.getWindow().getDecorView(), "splash.png");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TestSupport.drainBackground();
+        drainBackground();
         screenshot(main.getWindow().getDecorView(), "main.png");
     }
 

@@ -1,0 +1,152 @@
+package auto.wealth.water.notify.remind.alert.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.view.View;
+import android.widget.TextView;
+
+import auto.wealth.water.notify.remind.alert.AppTestCase;
+import auto.wealth.water.notify.remind.alert.R;
+import auto.wealth.water.notify.remind.alert.activity.MainActivity;
+import auto.wealth.water.notify.remind.alert.broadcast.WaterAlertReceiver;
+
+import java.util.Calendar;
+
+import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
+import org.jalbetor.market.framework.sound.SoundManager;
+import org.jalbetor.market.framework.storage.DBHeloper;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** Jobs 10 and 11, and the reminder planning they rest on. */
+public class WaterAlertManagerTest extends AppTestCase {
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf(app().getSystemService(NotificationManager.class));
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf(app().getSystemService(AlarmManager.class));
+    }
+
+    private static void fireAlarm(long fireTime) {
+        app().sendBroadcast(new Intent(WaterAlertReceiver.ALARM_ACTION).putExtra(WaterAlertReceiver.FIRE_TIME, fireTime));
+        idle(0);
+    }
+
+    private static void awakeAllDay() {
+        DrinkWaterManager.getInstance().setSleepEndTime(0, 0);
+        DrinkWaterManager.getInstance().setSleepStartTime(23, 59);
+    }
+
+    private static long nextFullHour() {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.HOUR_OF_DAY, 1);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        return next.getTimeInMillis() / 1000;
+    }
+
+    /** Tomorrow at the given hour, in seconds. */
+    private static long tomorrowAt(int hour) {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_YEAR, 1);
+        next.set(Calendar.HOUR_OF_DAY, hour);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        return next.getTimeInMillis() / 1000;
+    }
+
+    @Test
+    public void alarmPostsTheNotificationPlaysTheSoundAndPlansTheNextAlarm() throws Exception {
+        awakeAllDay();
+        DBHeloper.setBoolean("switch_sound", true);
+        DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
+        SoundManager sound = BootstrapFactory.safeGetWrapper(SoundManager.class);
+        SoundPool pool = read(sound, "mSoundPool");
+
+        fireAlarm(System.currentTimeMillis());
+        assertTrue(waitFor(() -> notifications().getNotification(WaterAlertManager.DRINK_WATER_NOTIFY_ID) != null));
+        Notification notification = notifications().getNotification(WaterAlertManager.DRINK_WATER_NOTIFY_ID);
+        View content = notification.contentView.apply(app(), null);
+        assertEquals(app().getString(R.string.message_title), ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(pool).notifyResourceLoaded(R.raw.drink_remind_sound, true);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.drink_remind_sound));
+        long expected = nextFullHour();
+        assertTrue(waitFor(() -> alarms().peekNextScheduledAlarm() != null));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        assertEquals(expected, alarm.triggerAtTime / 1000);
+        assertEquals(expected, DBHeloper.getLong("next_reminder_time", 0) / 1000);
+        Intent planned = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(WaterAlertReceiver.ALARM_ACTION, planned.getAction());
+        assertEquals(expected, planned.getLongExtra(WaterAlertReceiver.FIRE_TIME, 0) / 1000);
+    }
+
+    @Test
+    public void alarmReceivedMoreThanTenMinutesOffIsDroppedButTheNextIsPlanned() throws Exception {
+        awakeAllDay();
+        DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
+        long expected = nextFullHour();
+        fireAlarm(System.currentTimeMillis() - 15 * 60 * 1000L);
+        assertTrue(waitFor(() -> DBHeloper.getLong("next_reminder_time", 0) / 1000 == expected));
+        assertNull(notifications().getNotification(WaterAlertManager.DRINK_WATER_NOTIFY_ID));
+
+        fireAlarm(System.currentTimeMillis() + 9 * 60 * 1000L);
+        assertTrue(waitFor(() -> notifications().getNotification(WaterAlertManager.DRINK_WATER_NOTIFY_ID) != null));
+    }
+
+    @Test
+    public void notificationTapOpensMain() {
+        app().sendBroadcast(new Intent(WaterAlertReceiver.NOTIFICATION_ACTION));
+        idle(0);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void nextReminderFollowsTheModeTheGoalAndTheSleepWindow() {
+        WaterAlertManager manager = WaterAlertManager.getInstance();
+        DrinkWaterManager drinks = DrinkWaterManager.getInstance();
+        awakeAllDay();
+
+        DBHeloper.setInt("drink_reminder_type", WaterAlertManager.NOT_REMIND);
+        manager.resetRemindTime();
+        assertNull(alarms().peekNextScheduledAlarm());
+        assertEquals(app().getString(R.string.no_remind_today), manager.getNextRemindTimeDesc(500, true));
+
+        DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
+        manager.resetRemindTime();
+        assertEquals(nextFullHour(), manager.getNextRemindTime() / 1000);
+
+        // Until the goal: a total equal to the goal still plans today's next hour, one above plans tomorrow.
+        DBHeloper.setInt("drink_reminder_type", WaterAlertManager.NOT_REMIND_WHEN_REACH_GOAL);
+        DBHeloper.setInt("drink_cup_type", 3);
+        drinks.setDrinkTarget(300);
+        drinks.addDrinkData();
+        manager.resetRemindTime();
+        assertEquals(nextFullHour(), manager.getNextRemindTime() / 1000);
+        drinks.setDrinkTarget(299);
+        manager.resetRemindTime();
+        assertEquals(tomorrowAt(1), manager.getNextRemindTime() / 1000);
+        assertEquals(app().getString(R.string.reachedtarget), manager.getNextRemindTimeDesc(0, true));
+
+        // Asleep all day: tomorrow, an hour after waking (capped at 23:00).
+        DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
+        drinks.setSleepEndTime(23, 59);
+        drinks.setSleepStartTime(0, 0);
+        manager.resetRemindTime();
+        assertEquals(tomorrowAt(23), manager.getNextRemindTime() / 1000);
+        assertEquals(app().getString(R.string.no_remind_today), manager.getNextRemindTimeDesc(500, false));
+    }
+}
