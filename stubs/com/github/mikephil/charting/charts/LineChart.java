@@ -73,6 +73,8 @@ public class LineChart extends View {
         float xRange = Math.max(mXAxis.getAxisMaximum() - xMin, 1f);
         float yRange = Math.max(mAxisLeft.getAxisMaximum() - mAxisLeft.getAxisMinimum(), 1f);
 
+        mPaint.setColor(0xFF888888);
+        canvas.drawLine(left, bottom, right, bottom, mPaint);
         mPaint.setStyle(Paint.Style.STROKE);
         for (int i = 0; i < mData.getDataSetCount(); i++) {
             ILineDataSet set = mData.getDataSetByIndex(i);
@@ -96,7 +98,6 @@ public class LineChart extends View {
         mPaint.setColor(0xFF888888);
         mPaint.setTextSize(textSize);
         mPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawLine(left, bottom, right, bottom, mPaint);
         int count = Math.max(mXAxis.getLabelCount(), 2);
         for (int i = 0; i < count; i++) {
             float value = xMin + xRange * i / (count - 1);

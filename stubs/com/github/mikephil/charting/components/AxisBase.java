@@ -22,10 +22,6 @@ public abstract class AxisBase {
         mEnabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
     public void setAxisMinimum(float min) {
         mAxisMinimum = min;
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 
 import auto.wealth.water.notify.remind.alert.activity.MainActivity;
 
@@ -16,8 +15,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.jalbetor.market.framework.async.Async;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.jalbetor.market.framework.async.Async;
 import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
 import org.jalbetor.market.framework.dao.BootstrapDaoSupport;
 import org.junit.After;

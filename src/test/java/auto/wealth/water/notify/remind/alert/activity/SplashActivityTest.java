@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import auto.wealth.water.notify.remind.alert.AppTestCase;
 import auto.wealth.water.notify.remind.alert.R;
-import auto.wealth.water.notify.remind.alert.controller.DrinkWaterManager;
 import auto.wealth.water.notify.remind.alert.domain.DrinkRecord;
 import auto.wealth.water.notify.remind.alert.domain.DrinkRecordDao;
 import auto.wealth.water.notify.remind.alert.controller.GreenDaoController;

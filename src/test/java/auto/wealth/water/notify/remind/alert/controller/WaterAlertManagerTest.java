@@ -1,7 +1,6 @@
 package auto.wealth.water.notify.remind.alert.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +68,10 @@ public class WaterAlertManagerTest extends AppTestCase {
 
     @Test
     public void alarmPostsTheNotificationPlaysTheSoundAndPlansTheNextAlarm() throws Exception {
-        awakeAllDay();
+        // Awake all day, set in storage so that only the application's own start creates the managers.
+        DBHeloper.setInt("sleep_end_time_hour", 0);
+        DBHeloper.setInt("sleep_start_time_hour", 23);
+        DBHeloper.setInt("sleep_start_time_minute", 59);
         DBHeloper.setBoolean("switch_sound", true);
         DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
         SoundManager sound = BootstrapFactory.safeGetWrapper(SoundManager.class);

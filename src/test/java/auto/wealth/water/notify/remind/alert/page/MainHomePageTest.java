@@ -36,7 +36,6 @@ import org.jalbetor.market.framework.storage.DBHeloper;
 import org.jalbetor.market.framework.utils.DateUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 to 9: the Home page and its dialogs. */
 public class MainHomePageTest extends AppTestCase {
