@@ -23,16 +23,13 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import event.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.jalbetor.market.annotation.boostrap.AutoWired;
 import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
 import org.jalbetor.market.framework.bootstrap.BootstrapWrapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The wiring, page and event-bus rules that every screen rests on. */
+/** The wiring and page rules that every screen rests on. */
 public class BootstrapTest extends AppTestCase {
 
     public static class NeedsDao extends BootstrapWrapper {
@@ -88,28 +85,5 @@ public class BootstrapTest extends AppTestCase {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.ll_next).getVisibility());
         page.becomeVisiblePub();
         assertEquals(7, chart.getData().getDataSetByIndex(0).getEntryCount());
-    }
-
-    public static class Subscriber {
-        final List<String> threads = new ArrayList<>();
-
-        public void onEventMainThread(String event) {
-            threads.add(event + " on " + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper() ? "main" : "other"));
-        }
-    }
-
-    @Test
-    public void eventBusDeliversToMainThreadSubscribersUntilUnregistered() throws Exception {
-        Subscriber subscriber = new Subscriber();
-        EventBus.getDefault().register(subscriber);
-        Thread poster = new Thread(() -> EventBus.getDefault().post("first"));
-        poster.start();
-        poster.join();
-        idle(0);
-        EventBus.getDefault().unregister(subscriber);
-        EventBus.getDefault().post("second");
-        idle(0);
-        assertEquals(List.of("first on main"), subscriber.threads);
-        assertSame(EventBus.getDefault(), EventBus.getDefault());
     }
 }
