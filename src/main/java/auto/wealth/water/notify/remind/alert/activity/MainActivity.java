@@ -271,6 +271,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Each page leaves the event bus with its activity.
+        for (Page page : mPageList) {
+            page.pageOnDestroyPub();
+        }
         sAlive = false;
     }
 

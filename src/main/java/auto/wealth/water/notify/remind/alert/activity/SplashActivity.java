@@ -39,11 +39,14 @@ public class SplashActivity extends BaseActivity {
         if(!MainActivity.sAlive && !DateUtil.isToday(lastShowTime)) {
             setContentView(R.layout.activity_splash);
             initView();
-            // After 3000 ms the main screen opens and this activity finishes.
+            // After 3000 ms the main screen opens and this activity finishes, unless the user has
+            // left it with back meanwhile.
             Async.scheduleTaskOnUiThread(3000, new Runnable() {
                 @Override
                 public void run() {
-                    tryStartMainActivity();
+                    if (!isFinishing()) {
+                        tryStartMainActivity();
+                    }
                 }
             });
             // The time is saved when the splash starts, not when it ends. Leaving during the three

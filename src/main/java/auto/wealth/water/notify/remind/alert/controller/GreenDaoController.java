@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import auto.wealth.water.notify.remind.alert.domain.DaoMaster;
 
+import org.greenrobot.greendao.database.Database;
 import org.jalbetor.market.annotation.boostrap.AutoWired;
 import org.jalbetor.market.annotation.boostrap.Controller;
 import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
@@ -29,9 +30,14 @@ public class GreenDaoController extends BootstrapDaoSupport {
 
     @Override
     protected void initializeGreenDaoSession() {
-        // On a schema version change, greenDAO's DevOpenHelper drops and recreates all tables, so
-        // stored drink records are lost.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(mContext, sDBName, null);
+        // On a schema version change the stored drink records are kept: only missing tables are
+        // created, where greenDAO's DevOpenHelper would drop and recreate them all.
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(mContext, sDBName, null) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         // Sets the session that the BootstrapDaoSupport base class holds.

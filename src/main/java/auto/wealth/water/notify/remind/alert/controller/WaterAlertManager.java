@@ -127,9 +127,9 @@ public class WaterAlertManager extends BootstrapWrapper {
         //如果是达标不提醒并且当天已达标，则提醒下一天的闹钟
         if(getReminderType() == NOT_REMIND_WHEN_REACH_GOAL){
             int drinkGoal = mDrinkWaterManager.getDrinkTarget();
-            // The comparison is strict. With a goal of 2000 and a total of exactly 2000, today's
-            // hourly reminder is still scheduled.
-            if(mDrinkWaterManager.getTodayDrinkData().totalCapacity >drinkGoal){
+            // Met or exceeded counts as reached, as in isTargetFinished: with a goal of 2000 and a
+            // total of exactly 2000, the next reminder is tomorrow's.
+            if(mDrinkWaterManager.getTodayDrinkData().totalCapacity >= drinkGoal){
                 generateNextDayReminderTime();
                 return;
             }
@@ -191,11 +191,14 @@ public class WaterAlertManager extends BootstrapWrapper {
     }
 
     public void generateNextDayReminderTime(){
-        // The default sleep end hour is 9, which gives 10:00 tomorrow. The cap keeps HOUR_OF_DAY
-        // in range: an end hour of 23 gives 23:00, not the next day.
+        // The default sleep end hour is 9, which gives 10:00 the coming morning: today's before
+        // the wake-up hour (after midnight), else tomorrow's. The cap keeps HOUR_OF_DAY in range:
+        // an end hour of 23 gives 23:00, not the next day.
         int tomorrowSleepEndTimeHour = DBHeloper.getInt("sleep_end_time_hour", 9);
         Calendar nextDayCalendar = Calendar.getInstance();
-        nextDayCalendar.setTimeInMillis(System.currentTimeMillis()+ (1000 * 60 * 60 * 24));
+        if (nextDayCalendar.get(Calendar.HOUR_OF_DAY) >= tomorrowSleepEndTimeHour) {
+            nextDayCalendar.setTimeInMillis(System.currentTimeMillis()+ (1000 * 60 * 60 * 24));
+        }
         nextDayCalendar.set(Calendar.HOUR_OF_DAY, Math.min(23, tomorrowSleepEndTimeHour + 1));
         nextDayCalendar.set(Calendar.MINUTE, 0);
         nextDayCalendar.set(Calendar.SECOND, 0);
@@ -208,13 +211,14 @@ public class WaterAlertManager extends BootstrapWrapper {
 
     /**
      * This runs off the main thread. An alarm received more than 10 minutes from its fire time is
-     * dropped without sound or notification, for example fire 15:00 and receipt 15:11. The next
-     * reminder is scheduled either way.
+     * dropped without sound or notification, for example fire 15:00 and receipt 15:11, and so is
+     * one still pending when the type was set to NOT_REMIND. The next reminder is scheduled
+     * either way.
      */
     public void onEventAsync(OnDrinkRemindEvent event){
 
         //闹钟时间跟实际收到时间在10分钟内， 才能发送闹钟提醒
-        if (Math.abs(System.currentTimeMillis() - event.fireTime) <= (1000 * 60 * 10)) {
+        if (getReminderType() != NOT_REMIND && Math.abs(System.currentTimeMillis() - event.fireTime) <= (1000 * 60 * 10)) {
             //根据开关来判断是否要播放声音
             if(DBHeloper.getBoolean("switch_sound", false)){
                 mSoundManager.playSound(R.raw.drink_remind_sound);

@@ -169,7 +169,7 @@ public class AdjustmentSetDlg extends BaseDialog implements View.OnClickListener
             case R.id.tv_cancel:
                 dismiss();
                 if (mAdjustmentCallback != null) {
-                    responseCancel();
+                    mAdjustmentCallback.responseCancel();
                 }
                 break;
             case R.id.tv_ok:

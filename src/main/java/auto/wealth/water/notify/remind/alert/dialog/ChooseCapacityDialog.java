@@ -66,6 +66,8 @@ public class ChooseCapacityDialog extends BaseDialog{
 
     private final int HASKEY = 0;
 
+    private boolean mClosing = false;
+
     public ChooseCapacityDialog(Activity activity) {
         super(activity);
     }
@@ -201,7 +203,11 @@ public class ChooseCapacityDialog extends BaseDialog{
 
     private void dimessDialog(){
         // The 500 ms delay on the UI thread keeps the new highlight visible before the dialog
-        // closes.
+        // closes. A second pick in that time only changes the stored cup; one close is scheduled.
+        if (mClosing) {
+            return;
+        }
+        mClosing = true;
         Async.scheduleTaskOnUiThread(500, new Runnable() {
             @Override
             public void run() {

@@ -81,7 +81,7 @@ public class RemindDialog extends BaseDialog {
             case 1:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFFF8740));
                 tvContent.setText(ResourceUtil.getString(R.string.noremaid));
-                ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_home_more_than));
+                ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_top_not_remind));
                 ivDontRemind.setBackground(ResourceUtil.getDrawable(R.drawable.not_remind_back));
                 ivMoreThan.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 ivAutomatic.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
@@ -92,7 +92,7 @@ public class RemindDialog extends BaseDialog {
             case 2:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFFFCC26));
                 tvContent.setText(ResourceUtil.getString(R.string.momore));
-                ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_home_automatic));
+                ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_home_more_than));
                 ivDontRemind.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 ivMoreThan.setBackground(ResourceUtil.getDrawable(R.drawable.more_than_remind));
                 ivAutomatic.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
@@ -103,7 +103,7 @@ public class RemindDialog extends BaseDialog {
             case 3:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 tvContent.setText(ResourceUtil.getString(R.string.aremaind));
-                ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_top_not_remind));
+                ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_home_automatic));
                 ivDontRemind.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 ivMoreThan.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 ivAutomatic.setBackground(ResourceUtil.getDrawable(R.drawable.automatic_remind));

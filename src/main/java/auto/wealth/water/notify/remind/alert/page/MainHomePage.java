@@ -158,8 +158,8 @@ public class MainHomePage extends Page implements View.OnClickListener {
 
         remindDrink = hourStart - hourEnd;
         int currentHours = mData.currentHour;
-        // Example: end 7, start 22, now 10 gives currentTime 3 of 15. An hour equal to hourEnd or
-        // hourStart matches no branch, so currentTime keeps its previous value.
+        // Example: end 7, start 22, now 10 gives currentTime 3 of 15. The hour hourEnd counts as
+        // 0, and hourStart as the whole window.
         if((currentHours > hourEnd) && (currentHours < hourStart)){
             currentTime = currentHours - hourEnd;
             // Posted so the width is read after layout; before that getWidth() returns 0.
@@ -170,10 +170,10 @@ public class MainHomePage extends Page implements View.OnClickListener {
                     setMarkLeftWidth();
                 }
             });
-        }else if(currentHours < hourEnd ){
+        }else if(currentHours <= hourEnd ){
             // This branch only resets currentTime; the mark width is not recomputed here.
             currentTime = 0;
-        }else if(currentHours > hourStart){
+        }else if(currentHours >= hourStart){
             currentTime = remindDrink;
             mProgressBar.post(new Runnable() {
                 @Override

@@ -219,6 +219,8 @@ public class MainReportPage extends Page implements View.OnClickListener {
 
     //切换为 月
     private void showMonthChart() {
+        // Resets the maximum so a high day in another month does not stretch this month's Y axis.
+        mMaxValue = DEFAULT_MAX_VALUE;
         mCurrentShowWeek = false;
         setMonthChart();
         setLineChartParam();

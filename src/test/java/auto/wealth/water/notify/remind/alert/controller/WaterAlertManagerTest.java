@@ -19,10 +19,12 @@ import auto.wealth.water.notify.remind.alert.activity.MainActivity;
 import auto.wealth.water.notify.remind.alert.broadcast.WaterAlertReceiver;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
 import org.jalbetor.market.framework.sound.SoundManager;
 import org.jalbetor.market.framework.storage.DBHeloper;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -56,14 +58,28 @@ public class WaterAlertManagerTest extends AppTestCase {
         return next.getTimeInMillis() / 1000;
     }
 
-    /** Tomorrow at the given hour, in seconds. */
-    private static long tomorrowAt(int hour) {
+    /** The given hour of today (days 0) or a later day, in seconds. */
+    private static long dayAt(int days, int hour) {
         Calendar next = Calendar.getInstance();
-        next.add(Calendar.DAY_OF_YEAR, 1);
+        next.add(Calendar.DAY_OF_YEAR, days);
         next.set(Calendar.HOUR_OF_DAY, hour);
         next.set(Calendar.MINUTE, 0);
         next.set(Calendar.SECOND, 0);
         return next.getTimeInMillis() / 1000;
+    }
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Moves the default time zone so that the local hour is now the given one. */
+    private static void localHourNow(int hour) {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        int offset = Math.floorMod(hour - utcHour + 11, 24) - 11;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
     }
 
     @Test
@@ -95,7 +111,7 @@ public class WaterAlertManagerTest extends AppTestCase {
     }
 
     @Test
-    public void alarmReceivedMoreThanTenMinutesOffIsDroppedButTheNextIsPlanned() throws Exception {
+    public void alarmOffByMoreThanTenMinutesOrWithRemindersOffIsDroppedButTheNextIsPlanned() throws Exception {
         awakeAllDay();
         DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
         long expected = nextFullHour();
@@ -105,6 +121,14 @@ public class WaterAlertManagerTest extends AppTestCase {
 
         fireAlarm(System.currentTimeMillis() + 9 * 60 * 1000L);
         assertTrue(waitFor(() -> notifications().getNotification(WaterAlertManager.DRINK_WATER_NOTIFY_ID) != null));
+
+        // The alarm planned before the user turned reminders off still arrives, and shows nothing.
+        app().getSystemService(NotificationManager.class).cancelAll();
+        WaterAlertManager.getInstance().setReminderType(WaterAlertManager.NOT_REMIND);
+        fireAlarm(System.currentTimeMillis());
+        Thread.sleep(300);
+        idle(0);
+        assertNull(notifications().getNotification(WaterAlertManager.DRINK_WATER_NOTIFY_ID));
     }
 
     @Test
@@ -131,24 +155,32 @@ public class WaterAlertManagerTest extends AppTestCase {
         manager.resetRemindTime();
         assertEquals(nextFullHour(), manager.getNextRemindTime() / 1000);
 
-        // Until the goal: a total equal to the goal still plans today's next hour, one above plans tomorrow.
+        // Until the goal: a total below the goal plans today's next hour, one equal to it plans tomorrow.
         DBHeloper.setInt("drink_reminder_type", WaterAlertManager.NOT_REMIND_WHEN_REACH_GOAL);
         DBHeloper.setInt("drink_cup_type", 3);
-        drinks.setDrinkTarget(300);
+        drinks.setDrinkTarget(301);
         drinks.addDrinkData();
         manager.resetRemindTime();
         assertEquals(nextFullHour(), manager.getNextRemindTime() / 1000);
-        drinks.setDrinkTarget(299);
+        drinks.setDrinkTarget(300);
         manager.resetRemindTime();
-        assertEquals(tomorrowAt(1), manager.getNextRemindTime() / 1000);
+        assertEquals(dayAt(1, 1), manager.getNextRemindTime() / 1000);
         assertEquals(app().getString(R.string.reachedtarget), manager.getNextRemindTimeDesc(0, true));
 
-        // Asleep all day: tomorrow, an hour after waking (capped at 23:00).
+        // Asleep at 23:xx until 23:59: tomorrow, an hour after waking (capped at 23:00).
         DBHeloper.setInt("drink_reminder_type", WaterAlertManager.AUTO_SCHEDULE_REMIND);
         drinks.setSleepEndTime(23, 59);
         drinks.setSleepStartTime(0, 0);
+        localHourNow(23);
         manager.resetRemindTime();
-        assertEquals(tomorrowAt(23), manager.getNextRemindTime() / 1000);
+        assertEquals(dayAt(1, 23), manager.getNextRemindTime() / 1000);
         assertEquals(app().getString(R.string.no_remind_today), manager.getNextRemindTimeDesc(500, false));
+
+        // Asleep at 01:xx in the default window (21:00 to 9:00): this morning's 10:00, not tomorrow's.
+        drinks.setSleepEndTime(9, 0);
+        drinks.setSleepStartTime(21, 0);
+        localHourNow(1);
+        manager.resetRemindTime();
+        assertEquals(dayAt(0, 10), manager.getNextRemindTime() / 1000);
     }
 }

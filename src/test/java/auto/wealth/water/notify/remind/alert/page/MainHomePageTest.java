@@ -32,9 +32,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import event.EventBus;
+
+import org.jalbetor.market.framework.adapter.Page;
 import org.jalbetor.market.framework.storage.DBHeloper;
 import org.jalbetor.market.framework.utils.DateUtil;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Jobs 4 to 9: the Home page and its dialogs. */
@@ -197,6 +202,15 @@ public class MainHomePageTest extends AppTestCase {
         overlay.setVisibility(View.VISIBLE);
         guide.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void homeLeavesTheEventBusWithItsActivity() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Page home = read(controller.get(), "mHomePage");
+        assertTrue(EventBus.getDefault().isRegistered(home));
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 
     @Test

@@ -73,5 +73,12 @@ public class MainReportPageTest extends AppTestCase {
         Calendar monthStart = Calendar.getInstance();
         monthStart.add(Calendar.DAY_OF_YEAR, -29);
         assertEquals(dayLabel(monthStart) + " - " + dayLabel(today), range.getText().toString());
+
+        // A day at 300 percent raises this month's Y axis to 300; the month before is back at 100.
+        DrinkWaterManager.getInstance().setDrinkTarget(100);
+        click(activity, R.id.tv_month);
+        assertEquals(300f, chart.getAxisLeft().getAxisMaximum(), 0f);
+        click(activity, R.id.ll_pre);
+        assertEquals(100f, chart.getAxisLeft().getAxisMaximum(), 0f);
     }
 }
