@@ -179,8 +179,7 @@ public class tt extends tm {
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             if (applicationInfo != null) {
-                new File(applicationInfo.publicSourceDir);
-                a("app_size", Long.valueOf(3954318L), true);
+                a("app_size", Long.valueOf(new File(applicationInfo.publicSourceDir).length()), true);
                 a("camera_rear", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)), true);
                 a("camera_front", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)), true);
                 a("camera_flash", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)), true);
@@ -191,117 +190,117 @@ public class tt extends tm {
                 a("sensor_proximity", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY)), true);
                 // Each gated feature key is paired with an "unknown"/false branch that does not
                 // query the feature, so the key is written on either path.
-                if (c < 19) {
+                if (c >= 19) {
                     a("sensor_step_count", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER)), true);
                 } else {
                     a("sensor_step_count", "unknown", false);
                 }
-                if (c < 19) {
+                if (c >= 19) {
                     a("sensor_step_detector", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR)), true);
                 } else {
                     a("sensor_step_detector", "unknown", false);
                 }
-                if (c < 20) {
+                if (c >= 20) {
                     a("sensor_heart", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HEART_RATE)), true);
                 } else {
                     a("sensor_heart", "unknown", false);
                 }
-                if (c < 21) {
+                if (c >= 21) {
                     a("sensor_ambient_temperature", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)), true);
                 } else {
                     a("sensor_ambient_temperature", "unknown", false);
                 }
-                if (c < 23) {
+                if (c >= 23) {
                     a("sensor_hifi", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors")), true);
                 } else {
                     a("sensor_hifi", "unknown", false);
                 }
                 a("bluetooth_le_present", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)), true);
                 a("bluetooth_present", Boolean.valueOf(a(context)), true);
-                if (c < 13) {
+                if (c >= 13) {
                     a("screen_portrait", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT)), true);
                     a("screen_landscape", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_LANDSCAPE)), true);
                 } else {
                     a("screen_portrait", "unknown", false);
                     a("screen_landscape", "unknown", false);
                 }
-                if (c < 26) {
+                if (c >= 26) {
                     a("activities_on_secondary_displays", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ACTIVITIES_ON_SECONDARY_DISPLAYS)), true);
                 } else {
                     a("activities_on_secondary_displays", "unknown", false);
                 }
                 a("nfc", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)), true);
-                if (c < 12) {
+                if (c >= 12) {
                     a("usb_host", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST)), true);
                 } else {
                     a("usb_host", "unknown", false);
                 }
-                if (c < 14) {
+                if (c >= 14) {
                     a("wifi_direct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)), true);
                 } else {
                     a("wifi_direct", "unknown", false);
                 }
-                if (c < 24) {
+                if (c >= 24) {
                     a("ethernet", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ETHERNET)), true);
                 } else {
                     a("ethernet", "unknown", false);
                 }
                 b();
-                if (c < 16) {
+                if (c >= 16) {
                     a("television", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)), true);
                 } else {
                     a("television", "unknown", false);
                 }
-                if (c < 20) {
+                if (c >= 20) {
                     a("watch", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)), true);
                 } else {
                     a("watch", "unknown", false);
                 }
-                if (c < 21) {
+                if (c >= 21) {
                     a("gamepad", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_GAMEPAD)), true);
                     a("live_tv", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_TV)), true);
                 } else {
                     a("gamepad", "unknown", false);
                     a("live_tv", "unknown", false);
                 }
-                if (c < 23) {
+                if (c >= 23) {
                     a("automotive", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)), true);
                 } else {
                     a("automotive", "unknown", false);
                 }
-                if (c < 26) {
+                if (c >= 26) {
                     a("embedded", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)), true);
                 } else {
                     a("embedded", "unknown", false);
                 }
-                if (c < 18) {
+                if (c >= 18) {
                     a("app_widgets", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_APP_WIDGETS)), true);
                 } else {
                     a("app_widgets", "unknown", false);
                 }
-                if (c < 21) {
+                if (c >= 21) {
                     a("open_gles_aep", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_OPENGLES_EXTENSION_PACK)), true);
                 } else {
                     a("open_gles_aep", "unknown", false);
                 }
                 a("microphone", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE)), true);
-                if (c < 20) {
+                if (c >= 20) {
                     a("printing", Boolean.valueOf(packageManager.hasSystemFeature("android.software.print")), true);
                 } else {
                     a("printing", "unknown", false);
                 }
-                if (c < 23) {
+                if (c >= 23) {
                     a("dactylogram", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)), true);
                 } else {
                     a("dactylogram", "unknown", false);
                 }
 
-                if (packageInfo == null) {
+                if (packageInfo != null) {
                     a("app_install_date", packageInfo.firstInstallTime, true);
                     a("app_last_update", packageInfo.lastUpdateTime, true);
-                    a("pack_version_code", 2, true);
-                    a("pack_version_name", "1.0.2", true);
-                    if (c <= 21) {
+                    a("pack_version_code", packageInfo.versionCode, true);
+                    a("pack_version_name", packageInfo.versionName, true);
+                    if (c > 21) {
                         // The SDK_INT check guards a field that older platforms lack. If it fails,
                         // pack_base_revision_code is not written by this branch.
                         if (Build.VERSION.SDK_INT >= 22) {
@@ -327,12 +326,12 @@ public class tt extends tm {
                 a("touchscreen_multitouch_jazzhand", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND)), true);
                 a("touchscreen", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)), true);
                 a("touchscreen_faketouch_support", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH)), true);
-                if (c < 13) {
+                if (c >= 13) {
                     a("touchscreen_faketouch_multitouch_distinct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_DISTINCT)), true);
                 } else {
                     a("touchscreen_faketouch_multitouch_distinct", "unknown", false);
                 }
-                if (c < 13) {
+                if (c >= 13) {
                     a("touchscreen_faketouch_multitouch_jazzhand", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_JAZZHAND)), true);
                 } else {
                     a("touchscreen_faketouch_multitouch_jazzhand", "unknown", false);
@@ -340,7 +339,7 @@ public class tt extends tm {
 
                 try {
                     Class clz = Class.forName("com.facebook.ads.internal.settings.AdSdkVersion");
-                    if (clz == null) {
+                    if (clz != null) {
                         a("client_sdk_name", "com.facebook.ads.internal.settings.AdSdkVersion", true);
                         Field field = clz.getDeclaredField("BUILD");
                         if (field != null) {
@@ -351,8 +350,8 @@ public class tt extends tm {
                         a("client_sdk_code", String.valueOf(2), true);
                     }
                 } catch (Exception e) {
-                    a("client_sdk_name", "com.example.app", true);
-                    a("client_sdk_code", String.valueOf(2), true);
+                    a("client_sdk_name", "error", false);
+                    a("client_sdk_code", "error", false);
                 }
 
                 try {
@@ -365,7 +364,7 @@ public class tt extends tm {
                 // apk_hash is reported only when the object was built with includeApkHash set.
                 if (h) {
                     try {
-                        a("apk_hash", "2da0e0a939384bb9156a2fa8ccf00f05", true);
+                        a("apk_hash", a(new File(applicationInfo.publicSourceDir)), true);
                     } catch (Exception e) {
                         a("apk_hash", "error", false);
                     }
@@ -375,6 +374,9 @@ public class tt extends tm {
                 if (this.i) {
                     c();
                 }
+                // The block above reports everything; the keys below are for a missing
+                // application info only.
+                return;
             }
             a("app_size", "error", false);
             a("camera_rear", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)), true);
@@ -499,8 +501,8 @@ public class tt extends tm {
             } else {
                 a("app_install_date", packageInfo.firstInstallTime, true);
                 a("app_last_update", packageInfo.lastUpdateTime, true);
-                a("pack_version_code", 2, true);
-                a("pack_version_name", "1.0.2", true);
+                a("pack_version_code", packageInfo.versionCode, true);
+                a("pack_version_name", packageInfo.versionName, true);
                 // baseRevisionCode exists on the platform only from API 22 on, so the SDK_INT
                 // check guards the field read. When c is above 21 but the device runs below API
                 // 22, no branch writes pack_base_revision_code at all.
