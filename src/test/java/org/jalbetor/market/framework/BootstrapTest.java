@@ -23,6 +23,9 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import event.EventBus;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.jalbetor.market.annotation.boostrap.AutoWired;
 import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
 import org.jalbetor.market.framework.bootstrap.BootstrapWrapper;
@@ -35,6 +38,38 @@ public class BootstrapTest extends AppTestCase {
     public static class NeedsDao extends BootstrapWrapper {
         @AutoWired
         DrinkRecordDao dao;
+    }
+
+    public static class SlowStart extends BootstrapWrapper {
+        static final CountDownLatch started = new CountDownLatch(1);
+        static final CountDownLatch release = new CountDownLatch(1);
+        volatile boolean initialized;
+
+        @Override
+        protected void initialize() {
+            started.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            initialized = true;
+        }
+    }
+
+    @Test
+    public void anotherThreadGetsAWrapperOnlyOnceItIsInitialized() throws Exception {
+        Thread first = new Thread(() -> BootstrapFactory.safeGetWrapper(SlowStart.class));
+        first.start();
+        assertTrue(SlowStart.started.await(5, TimeUnit.SECONDS));
+        boolean[] initializedWhenHanded = new boolean[1];
+        Thread second = new Thread(() -> initializedWhenHanded[0] = BootstrapFactory.<SlowStart>safeGetWrapper(SlowStart.class).initialized);
+        second.start();
+        second.join(200);
+        SlowStart.release.countDown();
+        second.join();
+        first.join();
+        assertTrue(initializedWhenHanded[0]);
     }
 
     @Test

@@ -25,12 +25,14 @@ public class BootstrapFactory {
 
     /**
      * 获取某个BootstrapWrapper的单例实例，不存在时创建并初始化
+     * Callers wait while another thread creates one, so none gets it before it is wired and
+     * initialized.
      *
      * @param clazz 某个BootstrapWrapper类
      * @param <P>   返回的实例类型
      * @return 该类对应的BootstrapWrapper实例
      */
-    public static <P> P safeGetWrapper(Class<? extends BootstrapWrapper> clazz) {
+    public static synchronized <P> P safeGetWrapper(Class<? extends BootstrapWrapper> clazz) {
         BootstrapWrapper wapper = mapper.get(clazz);
         if (wapper == null) {
             synchronized (mapper) {
@@ -73,7 +75,7 @@ public class BootstrapFactory {
     }
 
     public static void autoWiredFiled(Field field, Object obj) {
-        // Any exception here is swallowed, leaving the field as it was.
+        // Any exception here is printed, leaving the field as it was.
         try {
             AutoWired autoWiredMapper = field.getAnnotation(AutoWired.class);
             if (autoWiredMapper != null) {
@@ -103,6 +105,7 @@ public class BootstrapFactory {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -95,7 +95,8 @@ public class DateUtil {
 
         ApplicationFramework context = ApplicationFramework.getInstance();
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day, 0, 1);
+        calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -259,6 +260,9 @@ public class DateUtil {
         Calendar today = Calendar.getInstance();
         Calendar compareDate = Calendar.getInstance();
         compareDate.setTimeInMillis(time);
+        if (today.get(Calendar.YEAR) != compareDate.get(Calendar.YEAR)) {
+            return today.get(Calendar.YEAR) > compareDate.get(Calendar.YEAR);
+        }
         return today.get(Calendar.DAY_OF_YEAR) > compareDate.get(Calendar.DAY_OF_YEAR);
     }
 
@@ -268,7 +272,8 @@ public class DateUtil {
         calendar.setTimeInMillis(now);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);//小时
         int minute = calendar.get(Calendar.MINUTE);//分
-        return now - hour * 60 * 60 * 1000 - minute * 60 * 1000;
+        int second = calendar.get(Calendar.SECOND);//秒
+        return now - hour * 60 * 60 * 1000 - minute * 60 * 1000 - second * 1000 - calendar.get(Calendar.MILLISECOND);
     }
 
     /**

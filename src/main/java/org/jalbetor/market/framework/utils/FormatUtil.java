@@ -32,6 +32,6 @@ public class FormatUtil {
     	return String.format(Locale.getDefault(), "%d",l);
     }
     public static String formatDoubleInteger(double v) {
-        return df0_000.format(v);
+        return intDec.format(v);
     }
 }

@@ -295,7 +295,12 @@ public class FunctionUtil {
 		try {
 			Resources resources = context.getResources();  
 			AssetManager am = resources.getAssets();
-			line = new BufferedReader(new InputStreamReader(am.open(fileName))).readLine();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(fileName)));
+			try {
+				line = reader.readLine();
+			} finally {
+				reader.close();
+			}
 			if(!(""+"").equals(line)){
 				DbVerionAssets = Long.parseLong(line);
 			}

@@ -63,6 +63,8 @@ public class DrinkWaterManagerTest extends AppTestCase {
         assertTrue(manager.isTargetFinished());
         insert(DateUtil.getTodayZeroTime() - 60000, 900);
         assertEquals(500, manager.getTodayDrinkData().totalCapacity);
+        insert(DateUtil.getZeroTime(System.currentTimeMillis()), 100);
+        assertEquals(600, manager.getTodayDrinkData().totalCapacity);
     }
 
     @Test
