@@ -10,11 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jalbetor.market.framework.ApplicationFramework;
+import org.jalbetor.market.framework.activity.BaseActivity;
 
 public class ActivityUtils {
     public static Intent createActivityStartIntent(Context context, Class activityClass) {
         Intent result = new Intent(context, activityClass);
-        result.putExtra("caller_type", "");
+        result.putExtra(BaseActivity.CALLER_TYPE, "");
 
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK. An
         // Activity context keeps the new activity in the caller's task.

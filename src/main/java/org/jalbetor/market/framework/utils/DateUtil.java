@@ -273,7 +273,7 @@ public class DateUtil {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);//小时
         int minute = calendar.get(Calendar.MINUTE);//分
         int second = calendar.get(Calendar.SECOND);//秒
-        return now - hour * 60 * 60 * 1000 - minute * 60 * 1000 - second * 1000 - calendar.get(Calendar.MILLISECOND);
+        return now - hour * ConstantValue.HOUR - minute * ConstantValue.MINUTE - second * ConstantValue.SECOND - calendar.get(Calendar.MILLISECOND);
     }
 
     /**
@@ -281,7 +281,7 @@ public class DateUtil {
      * gives {1, 30}.
      */
     public static long[] getHMStringByTime(long speed) {
-        return new long[] {speed / (1000 * 60 * 60), speed % (1000 * 60 * 60) / (1000 * 60)};
+        return new long[] {speed / ConstantValue.HOUR, speed % ConstantValue.HOUR / ConstantValue.MINUTE};
     }
 
     public static String getTimeString(long time, String format) {

@@ -52,6 +52,7 @@ import net.iharder.Base64;
 
 import org.jalbetor.market.framework.ApplicationFramework;
 import org.jalbetor.market.framework.logger.LogUtil;
+import org.jalbetor.market.framework.storage.IShare;
 
 public class FunctionUtil {
 
@@ -164,7 +165,7 @@ public class FunctionUtil {
 	 * @param version
 	 */
 	public static void SetLionRuledbSP(Context context, int updateTime,String crc32,long version) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("_preferences_", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(IShare.PREFERENCE_FILE, 0);
 		if(updateTime!=0){
 			sharedPreferences.edit().putInt("dbpdatetdayime", updateTime).commit();
 		}
@@ -250,19 +251,19 @@ public class FunctionUtil {
 	 */
 	public static int getLionRuledbSP_CacheDbUpTime(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("_preferences_", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(IShare.PREFERENCE_FILE, 0);
 		return sharedPreferences.getInt("dbpdatetdayime", 0);
 	}
 
 	public static long getLionRuledbSP_CacheDbversion(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("_preferences_", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(IShare.PREFERENCE_FILE, 0);
 		return sharedPreferences.getLong("dbversion", 0);
 	}
 
 	public static String getLionRuledbSP_CRC32(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("_preferences_", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(IShare.PREFERENCE_FILE, 0);
 		return sharedPreferences.getString("DbCRC32", "");
 	}
 
@@ -576,7 +577,7 @@ public class FunctionUtil {
 			case Build.VERSION_CODES.JELLY_BEAN_MR1:
 			case Build.VERSION_CODES.JELLY_BEAN_MR2:
 			case Build.VERSION_CODES.KITKAT:
-			case 20:
+			case Build.VERSION_CODES.KITKAT_WATCH:
 				sigs = new Class[]{File.class,String.class,DisplayMetrics.class,int.class};
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				displayMetrics.setToDefaults();

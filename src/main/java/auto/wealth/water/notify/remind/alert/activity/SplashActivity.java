@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import auto.wealth.water.notify.remind.alert.R;
+import auto.wealth.water.notify.remind.alert.constant.SharePrefConstant;
 import auto.wealth.water.notify.remind.alert.controller.DrinkWaterManager;
 import auto.wealth.water.notify.remind.alert.soak.StatusBarUtils;
 
@@ -34,7 +35,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long lastShowTime = DBHeloper.getLong("last_show_splash_time", 0);
+        long lastShowTime = DBHeloper.getLong(SharePrefConstant.LAST_SHOW_SPLASH_TIME, 0);
         // The splash screen is shown at most once a day and only on a cold start
         if(!MainActivity.sAlive && !DateUtil.isToday(lastShowTime)) {
             setContentView(R.layout.activity_splash);
@@ -51,7 +52,7 @@ public class SplashActivity extends BaseActivity {
             });
             // The time is saved when the splash starts, not when it ends. Leaving during the three
             // seconds still counts as today's showing.
-            DBHeloper.setLong("last_show_splash_time", System.currentTimeMillis());
+            DBHeloper.setLong(SharePrefConstant.LAST_SHOW_SPLASH_TIME, System.currentTimeMillis());
         } else {
             tryStartMainActivity();
             finish();

@@ -24,6 +24,7 @@ import org.jalbetor.market.annotation.boostrap.Controller;
 import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
 import org.jalbetor.market.framework.bootstrap.BootstrapWrapper;
 import org.jalbetor.market.framework.storage.DBHeloper;
+import org.jalbetor.market.framework.utils.ConstantValue;
 import org.jalbetor.market.framework.utils.DateUtil;
 
 /**
@@ -183,7 +184,7 @@ public class DrinkWaterManager extends BootstrapWrapper {
     public List<DayDrinkRecord> getWeeklyDrinkList(long endTime) {
         // The query spans the seven days before endTime. The oldest day may therefore be only
         // partly covered.
-        long startTime = endTime - 86400000L * 7;
+        long startTime = endTime - ConstantValue.DAY * ConstantValue.WEEK_DAY;
         List<DrinkRecord> list = mDrinkRecordDao.queryBuilder()
                 .where(DrinkRecordDao.Properties.Timestamp.between(startTime, endTime))
                 .orderAsc(DrinkRecordDao.Properties.Timestamp)
@@ -191,12 +192,12 @@ public class DrinkWaterManager extends BootstrapWrapper {
                 .list();
 
         // 将没有饮水记录的天数补0
-        int validDay = 7;   //7天数据
+        int validDay = ConstantValue.WEEK_DAY;   //7天数据
         // Zero-capacity placeholders at endTime and at each day before it, so every day gets a
         // bucket and sums stay the same.
         for (int i = 0; i < validDay; i++) {
             DrinkRecord record = new DrinkRecord();
-            record.timestamp = endTime - i * 86400000L;
+            record.timestamp = endTime - i * ConstantValue.DAY;
             record.capacity = 0;
             list.add(record);
         }
@@ -211,7 +212,7 @@ public class DrinkWaterManager extends BootstrapWrapper {
      * @param endTime 查询的截至时间
      */
     public List<DayDrinkRecord> getMonthlyDrinkList(long endTime) {
-        long startTime = endTime - 86400000L * 30;
+        long startTime = endTime - ConstantValue.DAY * ConstantValue.MONTH_DAY;
         List<DrinkRecord> list = mDrinkRecordDao.queryBuilder()
                 .where(DrinkRecordDao.Properties.Timestamp.between(startTime, endTime))
                 .orderAsc(DrinkRecordDao.Properties.Timestamp)
@@ -219,11 +220,11 @@ public class DrinkWaterManager extends BootstrapWrapper {
                 .list();
 
         // 将没有饮水记录的天数补0
-        int validDay = 30;   //月：30天数据
+        int validDay = ConstantValue.MONTH_DAY;   //月：30天数据
         // Same zero padding as the weekly list, over 30 days.
         for (int i = 0; i < validDay; i++) {
             DrinkRecord record = new DrinkRecord();
-            record.timestamp = endTime - i * 86400000L;
+            record.timestamp = endTime - i * ConstantValue.DAY;
             record.capacity = 0;
             list.add(record);
         }

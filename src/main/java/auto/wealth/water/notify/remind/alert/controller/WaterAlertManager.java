@@ -11,6 +11,9 @@ import android.view.LayoutInflater;
 import android.widget.RemoteViews;
 
 import auto.wealth.water.notify.remind.alert.R;
+import auto.wealth.water.notify.remind.alert.broadcast.WaterAlertReceiver;
+import auto.wealth.water.notify.remind.alert.constant.DrinkWaterConstant;
+import auto.wealth.water.notify.remind.alert.constant.SharePrefConstant;
 import auto.wealth.water.notify.remind.alert.domain.DrinkReminderHistory;
 import auto.wealth.water.notify.remind.alert.domain.DrinkReminderHistoryDao;
 import auto.wealth.water.notify.remind.alert.domain.TodayDrinkData;
@@ -29,6 +32,7 @@ import org.jalbetor.market.framework.bootstrap.BootstrapFactory;
 import org.jalbetor.market.framework.bootstrap.BootstrapWrapper;
 import org.jalbetor.market.framework.sound.SoundManager;
 import org.jalbetor.market.framework.storage.DBHeloper;
+import org.jalbetor.market.framework.utils.ConstantValue;
 import org.jalbetor.market.framework.utils.DateUtil;
 import org.jalbetor.market.framework.utils.ResourceUtil;
 
@@ -174,14 +178,14 @@ public class WaterAlertManager extends BootstrapWrapper {
 
         // The time is stored before the alarm is set, and it also travels as "fire_time" so the
         // receiver can check how late delivery was.
-        DBHeloper.setLong("next_reminder_time", mNextReminderTIme);
+        DBHeloper.setLong(SharePrefConstant.NEXT_REMINDER_TIME, mNextReminderTIme);
 
-        Intent intent = new Intent("auto.wealth.water.notify.remind.alert.reminder.action");
-        intent.putExtra("fire_time", mNextReminderTIme);
+        Intent intent = new Intent(WaterAlertReceiver.ALARM_ACTION);
+        intent.putExtra(WaterAlertReceiver.FIRE_TIME, mNextReminderTIme);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT;
         // The fixed request code 1 and the fixed action give the same PendingIntent every time.
         // Setting it again replaces any earlier alarm, so only one reminder is ever pending.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, flag);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, WaterAlertReceiver.DRINK_REMINDER_CODE, intent, flag);
 
         mAlarmManager.set(AlarmManager.RTC_WAKEUP, mNextReminderTIme, pendingIntent);
 
@@ -194,10 +198,10 @@ public class WaterAlertManager extends BootstrapWrapper {
         // The default sleep end hour is 9, which gives 10:00 the coming morning: today's before
         // the wake-up hour (after midnight), else tomorrow's. The cap keeps HOUR_OF_DAY in range:
         // an end hour of 23 gives 23:00, not the next day.
-        int tomorrowSleepEndTimeHour = DBHeloper.getInt("sleep_end_time_hour", 9);
+        int tomorrowSleepEndTimeHour = DBHeloper.getInt(SharePrefConstant.SLEEP_END_TIME_HOUR, DrinkWaterConstant.SLEEP_END_TIME);
         Calendar nextDayCalendar = Calendar.getInstance();
         if (nextDayCalendar.get(Calendar.HOUR_OF_DAY) >= tomorrowSleepEndTimeHour) {
-            nextDayCalendar.setTimeInMillis(System.currentTimeMillis()+ (1000 * 60 * 60 * 24));
+            nextDayCalendar.setTimeInMillis(System.currentTimeMillis()+ ConstantValue.DAY);
         }
         nextDayCalendar.set(Calendar.HOUR_OF_DAY, Math.min(23, tomorrowSleepEndTimeHour + 1));
         nextDayCalendar.set(Calendar.MINUTE, 0);
@@ -218,9 +222,9 @@ public class WaterAlertManager extends BootstrapWrapper {
     public void onEventAsync(OnDrinkRemindEvent event){
 
         //闹钟时间跟实际收到时间在10分钟内， 才能发送闹钟提醒
-        if (getReminderType() != NOT_REMIND && Math.abs(System.currentTimeMillis() - event.fireTime) <= (1000 * 60 * 10)) {
+        if (getReminderType() != NOT_REMIND && Math.abs(System.currentTimeMillis() - event.fireTime) <= ConstantValue.MINUTE * 10) {
             //根据开关来判断是否要播放声音
-            if(DBHeloper.getBoolean("switch_sound", false)){
+            if(DBHeloper.getBoolean(SharePrefConstant.SWITCH_SOUND, false)){
                 mSoundManager.playSound(R.raw.drink_remind_sound);
             }
             sendDrinkReminderNotification();
@@ -230,7 +234,7 @@ public class WaterAlertManager extends BootstrapWrapper {
     }
 
     private void sendDrinkReminderNotification() {
-        Intent intent = new Intent("drink.water.reminder.notify.action");
+        Intent intent = new Intent(WaterAlertReceiver.NOTIFICATION_ACTION);
         // The current millis truncated to int serve as the request code, so each notification gets
         // its own PendingIntent.
         PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
@@ -248,11 +252,11 @@ public class WaterAlertManager extends BootstrapWrapper {
 
     public int getReminderType() {
         // NOT_REMIND applies when no type has been stored.
-        return DBHeloper.getInt("drink_reminder_type", NOT_REMIND);
+        return DBHeloper.getInt(SharePrefConstant.DRINK_REMINDER_TYPE, NOT_REMIND);
     }
 
     public void setReminderType(int type) {
-        DBHeloper.setInt("drink_reminder_type", type);
+        DBHeloper.setInt(SharePrefConstant.DRINK_REMINDER_TYPE, type);
         // The change event makes onEventAsync recompute the alarm off the calling thread.
         EventBus.getDefault().post(new OnReminderConfigChangedEvent());
     }
@@ -277,7 +281,7 @@ public class WaterAlertManager extends BootstrapWrapper {
      * off, that notification is removed. Runs on the posting thread.
      */
     public void onEvent(OnToolBarUpdateEvent event) {
-        if (!DBHeloper.getBoolean("toolbar_status", false)) {
+        if (!DBHeloper.getBoolean(SharePrefConstant.TOOLBAR_STATUS, false)) {
             mNotifyManager.cancel(TOOLBAR_NOTIFY_ID);
             return;
         }

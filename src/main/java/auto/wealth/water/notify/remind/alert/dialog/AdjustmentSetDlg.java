@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import auto.wealth.water.notify.remind.alert.R;
+import auto.wealth.water.notify.remind.alert.constant.DrinkWaterConstant;
 import auto.wealth.water.notify.remind.alert.controller.DrinkWaterManager;
 import auto.wealth.water.notify.remind.alert.utils.DrinkWaterUtils;
 
@@ -57,7 +58,7 @@ public class AdjustmentSetDlg extends BaseDialog implements View.OnClickListener
      * The unit and the default value must be set before the dialog is shown, since onCreate reads
      * them through initView.
      */
-    private int mVolumeUnit = 1;
+    private int mVolumeUnit = DrinkWaterConstant.VOLUME_UNIT_ML;
 
     private float mDefaultTarget;
 

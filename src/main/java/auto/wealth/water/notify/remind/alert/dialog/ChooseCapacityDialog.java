@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import auto.wealth.water.notify.remind.alert.R;
+import auto.wealth.water.notify.remind.alert.constant.CupType;
+import auto.wealth.water.notify.remind.alert.constant.SharePrefConstant;
 import auto.wealth.water.notify.remind.alert.controller.DrinkWaterManager;
 import auto.wealth.water.notify.remind.alert.event.OnDrinkUpdateEvent;
 import auto.wealth.water.notify.remind.alert.utils.DrinkWaterUtils;
@@ -95,28 +97,28 @@ public class ChooseCapacityDialog extends BaseDialog{
             case R.id.ll_choose_100ml:
                 // Each option uses the same code for storage and for setLLView. The value is
                 // stored before the delayed close runs.
-                DBHeloper.setInt("drink_cup_type", 1);
-                setLLView(1);
+                DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_100);
+                setLLView(CupType.CUP_100);
                 dimessDialog();
                 break;
             case R.id.ll_choose_200ml:
-                DBHeloper.setInt("drink_cup_type", 2);
-                setLLView(2);
+                DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_200);
+                setLLView(CupType.CUP_200);
                 dimessDialog();
                 break;
             case R.id.ll_choose_300ml:
-                DBHeloper.setInt("drink_cup_type", 3);
-                setLLView(3);
+                DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_300);
+                setLLView(CupType.CUP_300);
                 dimessDialog();
                 break;
             case R.id.ll_choose_400ml:
-                DBHeloper.setInt("drink_cup_type", 4);
-                setLLView(4);
+                DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_400);
+                setLLView(CupType.CUP_400);
                 dimessDialog();
                 break;
             case R.id.ll_choose_500ml:
-                DBHeloper.setInt("drink_cup_type", 5);
-                setLLView(5);
+                DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_500);
+                setLLView(CupType.CUP_500);
                 dimessDialog();
                 break;
         }
@@ -133,10 +135,10 @@ public class ChooseCapacityDialog extends BaseDialog{
 
         // With no stored key, nothing is highlighted. The default of 1 is used only if the key
         // exists.
-        if(!DBHeloper.hasKey("drink_cup_type")){
+        if(!DBHeloper.hasKey(SharePrefConstant.DRINK_CUP_TYPE)){
             setLLView(0);
         }else{
-            setLLView(DBHeloper.getInt("drink_cup_type", 1));
+            setLLView(DBHeloper.getInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_100));
         }
         int volumeUnit = mDrinkWaterManager.getVolumeUnit();
         // The labels are converted to the current volume unit, while the stored codes still mean
@@ -163,35 +165,35 @@ public class ChooseCapacityDialog extends BaseDialog{
                 llChoose400Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose500Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 break;
-            case 1:
+            case CupType.CUP_100:
                 llChoose100Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back_ok));
                 llChoose200Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose300Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose400Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose500Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 break;
-            case 2:
+            case CupType.CUP_200:
                 llChoose100Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose200Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back_ok));
                 llChoose300Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose400Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose500Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 break;
-            case 3:
+            case CupType.CUP_300:
                 llChoose100Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose200Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose300Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back_ok));
                 llChoose400Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose500Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 break;
-            case 4:
+            case CupType.CUP_400:
                 llChoose100Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose200Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose300Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose400Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back_ok));
                 llChoose500Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 break;
-            case 5:
+            case CupType.CUP_500:
                 llChoose100Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose200Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));
                 llChoose300Ml.setBackground(ResourceUtil.getDrawable(R.drawable.choose_item_back));

@@ -78,7 +78,7 @@ public class RemindDialog extends BaseDialog {
      */
     private void setOptionsView(int mRemindTy) {
         switch (mRemindTy) {
-            case 1:
+            case WaterAlertManager.NOT_REMIND:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFFF8740));
                 tvContent.setText(ResourceUtil.getString(R.string.noremaid));
                 ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_top_not_remind));
@@ -89,7 +89,7 @@ public class RemindDialog extends BaseDialog {
                 ivMoreThanCenter.setBackground(ResourceUtil.getDrawable(R.drawable.ic_more_than_gray));
                 ivAutomaticCenter.setBackground(ResourceUtil.getDrawable(R.drawable.ic_automatic_gray));
                 break;
-            case 2:
+            case WaterAlertManager.NOT_REMIND_WHEN_REACH_GOAL:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFFFCC26));
                 tvContent.setText(ResourceUtil.getString(R.string.momore));
                 ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_home_more_than));
@@ -100,7 +100,7 @@ public class RemindDialog extends BaseDialog {
                 ivMoreThanCenter.setBackground(ResourceUtil.getDrawable(R.drawable.ic_more_than_remind));
                 ivAutomaticCenter.setBackground(ResourceUtil.getDrawable(R.drawable.ic_automatic_gray));
                 break;
-            case 3:
+            case WaterAlertManager.AUTO_SCHEDULE_REMIND:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 tvContent.setText(ResourceUtil.getString(R.string.aremaind));
                 ivRemind.setBackground(ResourceUtil.getDrawable(R.drawable.ic_home_automatic));
@@ -130,15 +130,15 @@ public class RemindDialog extends BaseDialog {
                 responseCancel();
                 break;
             case R.id.iv_dont_remind:
-                mRemindType = 1;
+                mRemindType = WaterAlertManager.NOT_REMIND;
                 setOptionsView(mRemindType);
                 break;
             case R.id.iv_more_than_remind:
-                mRemindType = 2;
+                mRemindType = WaterAlertManager.NOT_REMIND_WHEN_REACH_GOAL;
                 setOptionsView(mRemindType);
                 break;
             case R.id.iv_automatic_remind:
-                mRemindType = 3;
+                mRemindType = WaterAlertManager.AUTO_SCHEDULE_REMIND;
                 setOptionsView(mRemindType);
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import auto.wealth.water.notify.remind.alert.R;
 import auto.wealth.water.notify.remind.alert.activity.DrinkGoalActivity;
 import auto.wealth.water.notify.remind.alert.adapter.HomeHistoryAdapter;
+import auto.wealth.water.notify.remind.alert.constant.SharePrefConstant;
 import auto.wealth.water.notify.remind.alert.controller.DrinkWaterManager;
 import auto.wealth.water.notify.remind.alert.dialog.ChooseCapacityDialog;
 import auto.wealth.water.notify.remind.alert.dialog.ModifyTheRecordDialog;
@@ -233,7 +234,7 @@ public class MainHomePage extends Page implements View.OnClickListener {
             case R.id.iv_home_add:
                 // Without a stored cup type nothing is added. The cup picker opens in add mode
                 // instead.
-                if(DBHeloper.hasKey("drink_cup_type")) {
+                if(DBHeloper.hasKey(SharePrefConstant.DRINK_CUP_TYPE)) {
                     mDrinkWaterManager.addDrinkData();
                     doInit();
                 }else {
@@ -257,13 +258,13 @@ public class MainHomePage extends Page implements View.OnClickListener {
     }
 
     private void tryShowGuide() {
-        boolean showed = DBHeloper.getBoolean("show_drink_water_guide",false);
+        boolean showed = DBHeloper.getBoolean(SharePrefConstant.SHOW_DRINK_WATER_GUIDE,false);
         if(showed) {
             return;
         }
         // The flag is saved before the overlay is built, so the guide appears only once, even if
         // it is never dismissed.
-        DBHeloper.setBoolean("show_drink_water_guide",true);
+        DBHeloper.setBoolean(SharePrefConstant.SHOW_DRINK_WATER_GUIDE,true);
         //引导图
         final View layoutDrinkGuide = mContext.get().getLayoutInflater().inflate(R.layout.layout_drink_guide, null);
         // Places the goal hint 146 dp from the top of the root layout.
@@ -324,7 +325,7 @@ public class MainHomePage extends Page implements View.OnClickListener {
         }
         mChooseDialog = new ChooseCapacityDialog(mContext.get(),forAdd);
         // Until a cup type is stored, touching outside cannot dismiss the picker.
-        if(!DBHeloper.hasKey("drink_cup_type")) {
+        if(!DBHeloper.hasKey(SharePrefConstant.DRINK_CUP_TYPE)) {
             mChooseDialog.setCanceledOnTouchOutside(false);
         }
         mChooseDialog.show();

@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.jalbetor.market.annotation.boostrap.AutoWired;
 import org.jalbetor.market.annotation.view.BindView;
 import org.jalbetor.market.framework.adapter.Page;
+import org.jalbetor.market.framework.utils.ConstantValue;
 import org.jalbetor.market.framework.utils.DateUtil;
 import org.jalbetor.market.framework.utils.ResourceUtil;
 
@@ -234,7 +235,7 @@ public class MainReportPage extends Page implements View.OnClickListener {
      */
     private void setChartWeekData() {
         //本周  或者上一周
-        long time = System.currentTimeMillis() + mWeekOffset.get() * 86400000L * 7L;
+        long time = System.currentTimeMillis() + mWeekOffset.get() * ConstantValue.DAY * ConstantValue.WEEK_DAY;
         List<Entry> entries = new ArrayList<>();
         // The list is fetched around "time", which is now moved by the offset in whole weeks. For
         // example, an offset of -2 moves it 1,209,600,000 ms, or 14 days, back.
@@ -271,7 +272,7 @@ public class MainReportPage extends Page implements View.OnClickListener {
      */
     private void setMonthChart() {
         // A month is taken as 30 days. For example, an offset of -1 moves 2,592,000,000 ms back.
-        long time = System.currentTimeMillis() + mMonthOffset.get() * 86400000L * 30L;
+        long time = System.currentTimeMillis() + mMonthOffset.get() * ConstantValue.DAY * ConstantValue.MONTH_DAY;
         List<Entry> entries = new ArrayList<>();
         mDayDrinkRecords = mDrinkWaterManager.getMonthlyDrinkList(time);
         mStartTime = mDayDrinkRecords.get(0).getTime();

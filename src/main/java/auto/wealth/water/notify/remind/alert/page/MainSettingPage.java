@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import auto.wealth.water.notify.remind.alert.R;
 import auto.wealth.water.notify.remind.alert.activity.DrinkGoalActivity;
 import auto.wealth.water.notify.remind.alert.activity.PrivacyPolicyActivity;
+import auto.wealth.water.notify.remind.alert.constant.SharePrefConstant;
 import auto.wealth.water.notify.remind.alert.dialog.ScoreDialog;
 import auto.wealth.water.notify.remind.alert.event.OnToolBarUpdateEvent;
 
@@ -59,9 +60,9 @@ public class MainSettingPage extends Page implements View.OnClickListener {
     protected void doInit() {
         // Icons are taken from the stored values, so they match what the toggle methods last
         // wrote.
-        mSwRemind.setImageResource(DBHeloper.getBoolean("switch_remind", false) ? R.drawable.ic_selected : R.drawable.ic_unselected);
-        mSwToolbar.setImageResource(DBHeloper.getBoolean("toolbar_status", false) ? R.drawable.ic_selected : R.drawable.ic_unselected);
-        mSwSound.setImageResource(DBHeloper.getBoolean("switch_sound", false) ? R.drawable.ic_selected : R.drawable.ic_unselected);
+        mSwRemind.setImageResource(DBHeloper.getBoolean(SharePrefConstant.SWITCH_REMIND, false) ? R.drawable.ic_selected : R.drawable.ic_unselected);
+        mSwToolbar.setImageResource(DBHeloper.getBoolean(SharePrefConstant.TOOLBAR_STATUS, false) ? R.drawable.ic_selected : R.drawable.ic_unselected);
+        mSwSound.setImageResource(DBHeloper.getBoolean(SharePrefConstant.SWITCH_SOUND, false) ? R.drawable.ic_selected : R.drawable.ic_unselected);
     }
 
 
@@ -100,15 +101,15 @@ public class MainSettingPage extends Page implements View.OnClickListener {
      * key must be used here and in doInit.
      */
     private void switchRemind() {
-        boolean state = DBHeloper.getBoolean("switch_remind", false);
-        DBHeloper.setBoolean("switch_remind", !state);
+        boolean state = DBHeloper.getBoolean(SharePrefConstant.SWITCH_REMIND, false);
+        DBHeloper.setBoolean(SharePrefConstant.SWITCH_REMIND, !state);
         mSwRemind.setImageResource(!state ? R.drawable.ic_selected : R.drawable.ic_unselected);
     }
 
     //工具栏开关变化
     private void switchToolbarStatus() {
-        boolean state = DBHeloper.getBoolean("toolbar_status", false);
-        DBHeloper.setBoolean("toolbar_status", !state);
+        boolean state = DBHeloper.getBoolean(SharePrefConstant.TOOLBAR_STATUS, false);
+        DBHeloper.setBoolean(SharePrefConstant.TOOLBAR_STATUS, !state);
         mSwToolbar.setImageResource(!state ? R.drawable.ic_selected : R.drawable.ic_unselected);
         // Posted after the write, so subscribers that read "toolbar_status" see the new value.
         EventBus.getDefault().post(new OnToolBarUpdateEvent());
@@ -117,8 +118,8 @@ public class MainSettingPage extends Page implements View.OnClickListener {
     //声音开关变化
     private void switchSound() {
         // The key must match the one read in doInit, or the icon and the stored value drift apart.
-        boolean state = DBHeloper.getBoolean("switch_sound", false);
-        DBHeloper.setBoolean("switch_sound", !state);
+        boolean state = DBHeloper.getBoolean(SharePrefConstant.SWITCH_SOUND, false);
+        DBHeloper.setBoolean(SharePrefConstant.SWITCH_SOUND, !state);
         mSwSound.setImageResource(!state ? R.drawable.ic_selected : R.drawable.ic_unselected);
     }
 }
