@@ -26,8 +26,8 @@ import org.json.JSONArray;
  */
 public class tt extends tm {
 
-    private final boolean h;
-    private final boolean i;
+    private final boolean includeApkHash;
+    private final boolean includeServices;
 
     private final Context context;
     private final PackageManager packageManager;
@@ -36,21 +36,21 @@ public class tt extends tm {
     /**
      * The package info with permissions is fetched once, here. It can be null, and every later use
      * of the field has to allow for that. includeApkHash controls whether apk_hash is reported,
-     * and includeServices controls whether the services scan in c() runs.
+     * and includeServices controls whether the services scan in reportServices() runs.
      */
     public tt(Context context, boolean includeApkHash, boolean includeServices) {
         this.context = context;
         packageManager = context.getPackageManager();
-        packageInfo = c(context);
-        this.h = includeApkHash;
-        this.i = includeServices;
+        packageInfo = loadPackageInfo(context);
+        this.includeApkHash = includeApkHash;
+        this.includeServices = includeServices;
     }
 
     /**
      * Any exception from the lookup, not just NameNotFoundException, becomes null, so construction
      * never fails on a missing package.
      */
-    private PackageInfo c(Context context) {
+    private PackageInfo loadPackageInfo(Context context) {
         try {
             return packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class tt extends tm {
      * Reports the requested permissions as a JSON array. A null permissions array still gives an
      * empty array with true. Only a missing packageInfo reports "error" with false.
      */
-    private void b() {
+    private void reportPermissions() {
         JSONArray permissions = new JSONArray();
         if (packageInfo != null) {
             String[] requestedPermissions = packageInfo.requestedPermissions;
@@ -117,7 +117,7 @@ public class tt extends tm {
      * services.length throw, and the catch then reports both keys as "error".
      */
     @SuppressLint("CatchGeneralException")
-    private void c() {
+    private void reportServices() {
         // This is filled before either key is written, so a failure partway through means neither
         // key carries a partial list.
         JSONArray serviceNames = new JSONArray();
@@ -142,9 +142,9 @@ public class tt extends tm {
     }
 
     /**
-     * The activities lookup is capped at 100 names, the same way as services. Unlike c(), a null
-     * activities array is handled here without throwing: both activity keys are reported as
-     * "error" with false.
+     * The activities lookup is capped at 100 names, the same way as services. Unlike
+     * reportServices(), a null activities array is handled here without throwing: both activity
+     * keys are reported as "error" with false.
      */
     public void a() {
         JSONArray activityNames = new JSONArray();
@@ -245,7 +245,7 @@ public class tt extends tm {
                 } else {
                     a("ethernet", "unknown", false);
                 }
-                b();
+                reportPermissions();
                 if (c >= 16) {
                     a("television", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)), true);
                 } else {
@@ -362,7 +362,7 @@ public class tt extends tm {
                     a("fb_sdk_version", "error", false);
                 }
                 // apk_hash is reported only when the object was built with includeApkHash set.
-                if (h) {
+                if (includeApkHash) {
                     try {
                         a("apk_hash", a(new File(applicationInfo.publicSourceDir)), true);
                     } catch (Exception e) {
@@ -371,8 +371,8 @@ public class tt extends tm {
                 }
                 // The services scan runs only when the object was built with includeServices set.
                 // It has its own catch, so its failures do not reach the outer one.
-                if (this.i) {
-                    c();
+                if (this.includeServices) {
+                    reportServices();
                 }
                 // The block above reports everything; the keys below are for a missing
                 // application info only.
@@ -442,7 +442,7 @@ public class tt extends tm {
             } else {
                 a("ethernet", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ETHERNET)), true);
             }
-            b();
+            reportPermissions();
             if (c < 16) {
                 a("television", "unknown", false);
             } else {
@@ -548,13 +548,13 @@ public class tt extends tm {
             }
 
             a("fb_sdk_version", packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionName, true);
-            if (h) {
+            if (includeApkHash) {
                 a("apk_hash", "2da0e0a939384bb9156a2fa8ccf00f05", true);
             }
             // The services scan handles its own exceptions, so reaching it means everything above
             // completed.
-            if (this.i) {
-                c();
+            if (this.includeServices) {
+                reportServices();
             }
         } catch (Exception e) {
             // Only app_size is marked here, so keys that came before the failure keep the values

@@ -126,9 +126,9 @@ public abstract class Page implements View.OnClickListener {
 		return null;
 	}
 
-	public boolean postDelay(Runnable paramRunnable, long paramLong) {
+	public boolean postDelay(Runnable runnable, long delayMillis) {
 		if (this.mView != null) {
-			this.mView.postDelayed(paramRunnable, paramLong);
+			this.mView.postDelayed(runnable, delayMillis);
 			return true;
 		}
 		return false;

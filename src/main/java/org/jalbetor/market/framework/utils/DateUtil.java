@@ -496,8 +496,8 @@ public class DateUtil {
          startCandar.set(year,month,day,firstHour,firstMinute,firstSecond);
          Calendar endCandar = Calendar.getInstance();
          endCandar.set(year,month,day,secondHour,secondMinute,secondSecond);
-         long long1 = System.currentTimeMillis();
-         if((long1<endCandar.getTimeInMillis())&&(long1>startCandar.getTimeInMillis())){
+         long now = System.currentTimeMillis();
+         if((now<endCandar.getTimeInMillis())&&(now>startCandar.getTimeInMillis())){
              return true;
          }else{
              return false;

@@ -445,8 +445,8 @@ public class FunctionUtil {
 		float currentScale = 1.0f;
 		 Configuration mCurConfig = new Configuration();
 		try {
-			Class<?> localClass = Class.forName("android.app.ActivityManagerNative");
-			Object activityManagerNative = localClass.getMethod("getDefault").invoke(localClass);
+			Class<?> activityManagerNativeClass = Class.forName("android.app.ActivityManagerNative");
+			Object activityManagerNative = activityManagerNativeClass.getMethod("getDefault").invoke(activityManagerNativeClass);
 			Method method = activityManagerNative.getClass().getMethod("getConfiguration");
 			mCurConfig.updateFrom((Configuration) method.invoke(activityManagerNative));
 			currentScale = mCurConfig.fontScale;

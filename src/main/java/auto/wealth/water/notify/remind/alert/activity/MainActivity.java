@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         FlurryStatistic.logParamsEventForce("::AD::", "requeset");
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
 
-        InterstitialAdListener adAuthorizedListener_interstitial = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Interstitial ad failed to load
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        interstitialAd.setAdListener(adAuthorizedListener_interstitial);
+        interstitialAd.setAdListener(interstitialAdListener);
     }
 
     @Override

@@ -38,16 +38,16 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
     @AutoWired
     private DrinkWaterManager mDrinkWaterManager;
 
-    private boolean mStatus;
+    private boolean mGoalReached;
 
     /**
      * The list is kept by reference, not copied, so the caller's later changes show up once the
      * adapter is notified.
      */
-    public HomeHistoryAdapter(Context context, List<DrinkRecord> drinkRecordList, boolean status) {
+    public HomeHistoryAdapter(Context context, List<DrinkRecord> drinkRecordList, boolean goalReached) {
         mContext = context;
         list = drinkRecordList;
-        mStatus = status;
+        mGoalReached = goalReached;
 
         // The two @AutoWired managers are used on every bind, so this call has to stay in the
         // constructor, before any binding.
@@ -83,11 +83,11 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
             Drawable backgroundDrawable;
 
             // The default reminder type always gets the grey alarm icon; other types pick between
-            // two icons by mStatus.
+            // two icons by mGoalReached.
             if (mDrinkWaterReminderManager.getReminderType() == DrinkWaterConstant.DEFAULT_REMIND_TYPE) {
                 backgroundDrawable = ResourceUtil.getDrawable(R.drawable.ic_recycler_alarm_gray);
             }else {
-                if (mStatus) {
+                if (mGoalReached) {
                     backgroundDrawable = ResourceUtil.getDrawable(R.drawable.ic_more_than_gray);
                 } else {
                     backgroundDrawable = ResourceUtil.getDrawable(R.drawable.ic_recycler_alarm);
@@ -124,10 +124,10 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
      * other type keeps the current size. The cast requires the icon's parent to be a
      * RelativeLayout.
      */
-    private void setIvCapacity(ImageView imageView, int capacity) {
+    private void setIvCapacity(ImageView imageView, int cupType) {
         //控制ImageView的大小
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        switch (capacity) {
+        switch (cupType) {
             case CupType.CUP_100:
                 params.width = DeviceUtil.dp2Px(40);
                 params.height = DeviceUtil.dp2Px(40);
@@ -167,9 +167,9 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
     /**
      * Returns null for a type that is not a CupType constant, which clears the icon background.
      */
-    private Drawable getItemIcons(int capacity) {
+    private Drawable getItemIcons(int cupType) {
         Drawable drawable = null;
-        switch (capacity) {
+        switch (cupType) {
             case CupType.CUP_100:
                 drawable = ResourceUtil.getDrawable(R.drawable.ic_capacity_100ml);
                 break;

@@ -57,12 +57,11 @@ public class DrinkWaterManager extends BootstrapWrapper {
     }
 
     /**
-     * Despite its name, sideTag becomes the record's capacity. The record is looked up by id and
-     * is null when that id does not exist.
+     * The record is looked up by id and is null when that id does not exist.
      */
-    public void updateDrinkData(long timestamp, int sideTag) {
-        DrinkRecord drinkData = getDrinkDataByPrimaryKey(timestamp);
-        drinkData.capacity = sideTag;
+    public void updateDrinkData(long id, int capacity) {
+        DrinkRecord drinkData = getDrinkDataByPrimaryKey(id);
+        drinkData.capacity = capacity;
         mDrinkRecordDao.update(drinkData);
         //发送更新Toolbar的事件
         EventBus.getDefault().post(new OnToolBarUpdateEvent());
@@ -98,11 +97,11 @@ public class DrinkWaterManager extends BootstrapWrapper {
     /**
      * 通过ID删除一条数据
      */
-    public void deleteDrinkData(long timestamp) {
+    public void deleteDrinkData(long id) {
         // greenDAO deletes by primary key, so only the id needs to be set on this placeholder
         // record.
         DrinkRecord record = new DrinkRecord();
-        record.id = timestamp;
+        record.id = id;
         mDrinkRecordDao.delete(record);
 
         //发送更新Toolbar的事件
@@ -112,13 +111,13 @@ public class DrinkWaterManager extends BootstrapWrapper {
     /**
      * 根据ID获取喝水数据
      */
-    public DrinkRecord getDrinkDataByPrimaryKey(long timestamp) {
+    public DrinkRecord getDrinkDataByPrimaryKey(long id) {
         QueryBuilder<DrinkRecord> queryBuilder = mDrinkRecordDao.queryBuilder();
 
         // unique() returns null when no row matches. Id is the primary key, so at most one row can
         // match.
         DrinkRecord uniqueRecord = queryBuilder
-                .where(DrinkRecordDao.Properties.Id.eq(timestamp))
+                .where(DrinkRecordDao.Properties.Id.eq(id))
                 .build().unique();
 
         return uniqueRecord;

@@ -139,10 +139,10 @@ public class WaterAlertManager extends BootstrapWrapper {
             }
         }
 
-        int sleepTimeHour_to = mDrinkWaterManager.getSleepEndTimeHour();
-        int sleepTimeHour_day = mDrinkWaterManager.getSleepStartTimeHour();
-        int sleepTimeMinute_to = mDrinkWaterManager.getSleepEndTimeMinute();
-        int sleepTimeMinute_day = mDrinkWaterManager.getSleepStartTimeMinute();
+        int sleepEndHour = mDrinkWaterManager.getSleepEndTimeHour();
+        int sleepStartHour = mDrinkWaterManager.getSleepStartTimeHour();
+        int sleepEndMinute = mDrinkWaterManager.getSleepEndTimeMinute();
+        int sleepStartMinute = mDrinkWaterManager.getSleepStartTimeMinute();
 
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -152,7 +152,7 @@ public class WaterAlertManager extends BootstrapWrapper {
         int nowMinutes = hour * 60 + minute;
         // Both sides are minutes since midnight, so 22:30 is 1350. A time after sleep start or
         // before sleep end pushes the reminder to the next day.
-        if(nowMinutes > sleepTimeHour_day * 60 + sleepTimeMinute_day || nowMinutes < sleepTimeHour_to * 60 + sleepTimeMinute_to){
+        if(nowMinutes > sleepStartHour * 60 + sleepStartMinute || nowMinutes < sleepEndHour * 60 + sleepEndMinute){
             generateNextDayReminderTime();
             return;
         }

@@ -64,7 +64,7 @@ public class ChooseCapacityDialog extends BaseDialog{
     @AutoWired
     private DrinkWaterManager mDrinkWaterManager;
 
-    private boolean haskey = false;
+    private boolean mForAdd = false;
 
     private final int HASKEY = 0;
 
@@ -75,12 +75,12 @@ public class ChooseCapacityDialog extends BaseDialog{
     }
 
     /**
-     * With flag true, a choice also adds a drink record and posts OnDrinkUpdateEvent before the
+     * With forAdd true, a choice also adds a drink record and posts OnDrinkUpdateEvent before the
      * dialog closes.
      */
-    public ChooseCapacityDialog(Activity activity, boolean flag) {
+    public ChooseCapacityDialog(Activity activity, boolean forAdd) {
         super(activity, R.style.style_dialog);
-        haskey = flag;
+        mForAdd = forAdd;
     }
 
     @Override
@@ -99,39 +99,39 @@ public class ChooseCapacityDialog extends BaseDialog{
                 // stored before the delayed close runs.
                 DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_100);
                 setLLView(CupType.CUP_100);
-                dimessDialog();
+                dismissDialog();
                 break;
             case R.id.ll_choose_200ml:
                 DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_200);
                 setLLView(CupType.CUP_200);
-                dimessDialog();
+                dismissDialog();
                 break;
             case R.id.ll_choose_300ml:
                 DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_300);
                 setLLView(CupType.CUP_300);
-                dimessDialog();
+                dismissDialog();
                 break;
             case R.id.ll_choose_400ml:
                 DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_400);
                 setLLView(CupType.CUP_400);
-                dimessDialog();
+                dismissDialog();
                 break;
             case R.id.ll_choose_500ml:
                 DBHeloper.setInt(SharePrefConstant.DRINK_CUP_TYPE, CupType.CUP_500);
                 setLLView(CupType.CUP_500);
-                dimessDialog();
+                dismissDialog();
                 break;
         }
     }
 
     @Override
     protected void initView() {
-        Window dialogWindowWindow=this.getWindow();
+        Window dialogWindow=this.getWindow();
         // The dialog is pinned to the bottom of the screen at full width.
-        dialogWindowWindow.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams lp=dialogWindowWindow.getAttributes();
+        dialogWindow.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams lp=dialogWindow.getAttributes();
         lp.width= WindowManager.LayoutParams.MATCH_PARENT;
-        dialogWindowWindow.setAttributes(lp);
+        dialogWindow.setAttributes(lp);
 
         // With no stored key, nothing is highlighted. The default of 1 is used only if the key
         // exists.
@@ -203,7 +203,7 @@ public class ChooseCapacityDialog extends BaseDialog{
         }
     }
 
-    private void dimessDialog(){
+    private void dismissDialog(){
         // The 500 ms delay on the UI thread keeps the new highlight visible before the dialog
         // closes. A second pick in that time only changes the stored cup; one close is scheduled.
         if (mClosing) {
@@ -213,7 +213,7 @@ public class ChooseCapacityDialog extends BaseDialog{
         Async.scheduleTaskOnUiThread(500, new Runnable() {
             @Override
             public void run() {
-                if(haskey){
+                if(mForAdd){
                     mDrinkWaterManager.addDrinkData();
                     EventBus.getDefault().post(new OnDrinkUpdateEvent());
                 }

@@ -53,7 +53,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
     @BindView(R.id.view_record_three)
     private View vThree;
     private DrinkRecord mDrinkRecord;
-    private int drinkMl, newCapacity;
+    private int volumeUnit, newCapacity;
     /**
      * Fill levels passed to setTVColor. Each level also highlights every lower level.
      */
@@ -97,11 +97,11 @@ public class ModifyTheRecordDialog extends BaseDialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(lp);
         // The same unit value formats the label and every capacity shown later.
-        drinkMl = mDrinkWaterManager.getVolumeUnit();
-        tvRecordMl.setText(DrinkWaterUtils.getVolumeMetricDes(drinkMl));
+        volumeUnit = mDrinkWaterManager.getVolumeUnit();
+        tvRecordMl.setText(DrinkWaterUtils.getVolumeMetricDes(volumeUnit));
         mDefaultCapacity=mDrinkRecord.getDefaultCapacity();
         mCapacity = mDrinkRecord.capacity;
-        tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(mCapacity, drinkMl));
+        tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(mCapacity, volumeUnit));
         // The record's capacity is snapped to a level. Integer division means a default of 250
         // gives 62 for a quarter and 125 for a half. A capacity that matches no level exactly
         // falls through to THREE_QUARTER. setTVColor then overwrites the text set above and sets
@@ -137,7 +137,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
                 tvTQuarter.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 tvComplete.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 newCapacity = mDefaultCapacity / 4;
-                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, drinkMl));
+                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, volumeUnit));
                 vOne.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF2F2F2));
                 vTwo.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF2F2F2));
                 vThree.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF2F2F2));
@@ -148,7 +148,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
                 tvTQuarter.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 tvComplete.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back));
                 newCapacity = mDefaultCapacity / 2;
-                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, drinkMl));
+                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, volumeUnit));
                 vOne.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 vTwo.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF2F2F2));
                 vThree.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF2F2F2));
@@ -161,7 +161,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
                 // Multiplying before dividing keeps more precision: 250 * 3 / 4 = 187, whereas 250
                 // / 4 * 3 = 186.
                 newCapacity = mDefaultCapacity * 3 / 4;
-                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, drinkMl));
+                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, volumeUnit));
                 vOne.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 vTwo.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 vThree.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF2F2F2));
@@ -172,7 +172,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
                 tvTQuarter.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back_ok));
                 tvComplete.setBackground(ResourceUtil.getDrawable(R.drawable.home_record_cir_back_ok));
                 newCapacity = mDefaultCapacity;
-                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, drinkMl));
+                tvCapacity.setText(DrinkWaterUtils.getVolumeDisplay(newCapacity, volumeUnit));
                 vOne.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 vTwo.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));
                 vThree.setBackgroundColor(ResourceUtil.getColor(R.color.color_FF2689FF));

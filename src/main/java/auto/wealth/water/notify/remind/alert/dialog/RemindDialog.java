@@ -76,8 +76,8 @@ public class RemindDialog extends BaseDialog {
      * Every case repaints all three options, which leaves exactly one highlighted whichever option
      * was shown before. The header colour, text and top icon also follow the selection.
      */
-    private void setOptionsView(int mRemindTy) {
-        switch (mRemindTy) {
+    private void setOptionsView(int remindType) {
+        switch (remindType) {
             case WaterAlertManager.NOT_REMIND:
                 llBack.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFFF8740));
                 tvContent.setText(ResourceUtil.getString(R.string.noremaid));

@@ -31,7 +31,7 @@ public class ScoreDialog extends BaseDialog {
      */
     private final String GOOGLE_PLAY = "https://play.google.com/store/apps/details?id=";
     @BindView(clickable = true, value = R.id.score1_cancle)
-    private Button cancale;
+    private Button cancel;
     @BindView(clickable = true, value = R.id.score1_ok)
     private Button ok;
     @BindView(R.id.score1_love_tv)
@@ -183,17 +183,17 @@ public class ScoreDialog extends BaseDialog {
      */
     private void toGooglePlay(Context context, String pkgName) {
         try {
-            Intent aws = new Intent("android.intent.action.VIEW", getGooglePlay(pkgName));
-            aws.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-            aws.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(aws);
+            Intent playStoreIntent = new Intent("android.intent.action.VIEW", getGooglePlay(pkgName));
+            playStoreIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+            playStoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(playStoreIntent);
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             try {
                 Intent launchIntent = new Intent("android.intent.action.VIEW", getGooglePlay(pkgName));
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchIntent);
-            } catch (Exception localException1) {
+            } catch (Exception ignored) {
             }
         }
     }

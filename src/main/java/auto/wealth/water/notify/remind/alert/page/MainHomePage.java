@@ -40,7 +40,7 @@ public class MainHomePage extends Page implements View.OnClickListener {
     @BindView(value = R.id.iv_home_select, clickable = true)
     private ImageView ivSelect;
     @BindView(R.id.rlv_home_recycler)
-    private RecyclerView mClerView;
+    private RecyclerView mRecyclerView;
     @BindView(value = R.id.iv_home_add,clickable = true)
     private ImageView ivAdd;
     @BindView(value = R.id.ll_home_index,clickable = true)
@@ -55,7 +55,7 @@ public class MainHomePage extends Page implements View.OnClickListener {
     @BindView(R.id.tv_home_index)
     private TextView tvIndex;
     private TodayDrinkData mData;
-    private boolean mHashShowWarningDlg;
+    private boolean mHasShownWarningDlg;
 
 
     @AutoWired
@@ -70,9 +70,9 @@ public class MainHomePage extends Page implements View.OnClickListener {
     @BindView(R.id.ll_home_mark_left)
     private LinearLayout mMarkLeft;
     private int measuredWidth = 0;
-    private int currentTime = 0;
-    private int remindDrink = 0;
-    private boolean mStatus = false;
+    private int awakeHoursPassed = 0;
+    private int awakeHours = 0;
+    private boolean mGoalReached = false;
     @Override
     protected void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
@@ -82,8 +82,8 @@ public class MainHomePage extends Page implements View.OnClickListener {
         }
     }
 
-    public MainHomePage(Activity context, int pageType, boolean visable) {
-        super(context, pageType, visable);
+    public MainHomePage(Activity context, int layoutId, boolean lazyInit) {
+        super(context, layoutId, lazyInit);
         // Registers for bus events, so OnDrinkUpdateEvent reaches onEventMainThread.
         EventBus.getDefault().register(this);
     }
@@ -103,27 +103,27 @@ public class MainHomePage extends Page implements View.OnClickListener {
             int percent = mData.totalCapacity * 100 / mData.goal;
             if(percent >= 100){
                 mProgressBar.setProgress(100);
-                mStatus = true;
+                mGoalReached = true;
             }else {
-                mStatus = false;
+                mGoalReached = false;
                 mProgressBar.setProgress(percent);
                 ivProgress.setVisibility(View.VISIBLE);
             }
         }else {
-            mStatus = false;
+            mGoalReached = false;
             mProgressBar.setProgress(100);
         }
 
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext.get(), 3);
-        mClerView.setLayoutManager(layoutManager);
-        // mStatus must be set before this line; it tells the adapter whether today's goal is
+        mRecyclerView.setLayoutManager(layoutManager);
+        // mGoalReached must be set before this line; it tells the adapter whether today's goal is
         // reached.
-        historyAdapter = new HomeHistoryAdapter(mContext.get(),mData.list,mStatus);
-        mClerView.setAdapter(historyAdapter);
+        historyAdapter = new HomeHistoryAdapter(mContext.get(),mData.list,mGoalReached);
+        mRecyclerView.setAdapter(historyAdapter);
 
         historyAdapter.notifyDataSetChanged();
-        mClerView.scrollToPosition(mData.list.size()-1);
+        mRecyclerView.scrollToPosition(mData.list.size()-1);
         historyAdapter.setHistory(new HomeHistoryAdapter.History() {
 
             @Override
@@ -157,12 +157,12 @@ public class MainHomePage extends Page implements View.OnClickListener {
             hourStart = 24;
         }
 
-        remindDrink = hourStart - hourEnd;
+        awakeHours = hourStart - hourEnd;
         int currentHours = mData.currentHour;
-        // Example: end 7, start 22, now 10 gives currentTime 3 of 15. The hour hourEnd counts as
-        // 0, and hourStart as the whole window.
+        // Example: end 7, start 22, now 10 gives awakeHoursPassed 3 of 15. The hour hourEnd counts
+        // as 0, and hourStart as the whole window.
         if((currentHours > hourEnd) && (currentHours < hourStart)){
-            currentTime = currentHours - hourEnd;
+            awakeHoursPassed = currentHours - hourEnd;
             // Posted so the width is read after layout; before that getWidth() returns 0.
             mProgressBar.post(new Runnable() {
                 @Override
@@ -172,10 +172,10 @@ public class MainHomePage extends Page implements View.OnClickListener {
                 }
             });
         }else if(currentHours <= hourEnd ){
-            // This branch only resets currentTime; the mark width is not recomputed here.
-            currentTime = 0;
+            // This branch only resets awakeHoursPassed; the mark width is not recomputed here.
+            awakeHoursPassed = 0;
         }else if(currentHours >= hourStart){
-            currentTime = remindDrink;
+            awakeHoursPassed = awakeHours;
             mProgressBar.post(new Runnable() {
                 @Override
                 public void run() {
@@ -192,12 +192,12 @@ public class MainHomePage extends Page implements View.OnClickListener {
      */
     private void setMarkLeftWidth() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mMarkLeft.getLayoutParams();
-        if(currentTime == 0){
-            // max(remindDrink, 1) keeps a zero-length window from dividing by zero. Multiplying
+        if(awakeHoursPassed == 0){
+            // max(awakeHours, 1) keeps a zero-length window from dividing by zero. Multiplying
             // before dividing keeps integer precision.
-            params.width = measuredWidth*currentTime/ Math.max(remindDrink,1);
+            params.width = measuredWidth*awakeHoursPassed/ Math.max(awakeHours,1);
         }else {
-            params.width = measuredWidth*currentTime / Math.max(remindDrink,1) - DeviceUtil.dp2Px(8);
+            params.width = measuredWidth*awakeHoursPassed / Math.max(awakeHours,1) - DeviceUtil.dp2Px(8);
         }
         mMarkLeft.setLayoutParams(params);
     }
@@ -243,11 +243,11 @@ public class MainHomePage extends Page implements View.OnClickListener {
 
                 // Runs after the add so it sees the new total. The dialog shows at most once per
                 // page instance.
-                if(!mHashShowWarningDlg && mDrinkWaterManager.isTargetFinished()){
+                if(!mHasShownWarningDlg && mDrinkWaterManager.isTargetFinished()){
                     TargetFinishedDialog dialog = new TargetFinishedDialog(mContext.get());
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                    mHashShowWarningDlg = true;
+                    mHasShownWarningDlg = true;
                 }
                 break;
             case R.id.ll_home_index:
