@@ -14,9 +14,8 @@ final class PendingPostQueue {
             this.tail.next = pendingPost;
             this.tail = pendingPost;
         } else if (this.head == null) {
-            PendingPost pendingPost2 = pendingPost;
-            this.tail = pendingPost2;
-            this.head = pendingPost2;
+            this.tail = pendingPost;
+            this.head = pendingPost;
         } else {
             throw new IllegalStateException("Head present, but no tail");
         }
@@ -42,7 +41,7 @@ final class PendingPostQueue {
      */
     synchronized PendingPost poll(int maxMillisToWait) throws InterruptedException {
         if (this.head == null) {
-            wait((long) maxMillisToWait);
+            wait(maxMillisToWait);
         }
         return poll();
     }

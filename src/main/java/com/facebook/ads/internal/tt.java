@@ -179,118 +179,118 @@ public class tt extends tm {
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             if (applicationInfo != null) {
-                a("app_size", Long.valueOf(new File(applicationInfo.publicSourceDir).length()), true);
-                a("camera_rear", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)), true);
-                a("camera_front", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)), true);
-                a("camera_flash", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)), true);
-                a("sensor_accelerometer", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)), true);
-                a("sensor_barometer", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)), true);
-                a("sensor_gyro", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)), true);
-                a("sensor_compass", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)), true);
-                a("sensor_proximity", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY)), true);
+                a("app_size", new File(applicationInfo.publicSourceDir).length(), true);
+                a("camera_rear", packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA), true);
+                a("camera_front", packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT), true);
+                a("camera_flash", packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH), true);
+                a("sensor_accelerometer", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER), true);
+                a("sensor_barometer", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER), true);
+                a("sensor_gyro", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE), true);
+                a("sensor_compass", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS), true);
+                a("sensor_proximity", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY), true);
                 // Each gated feature key is paired with an "unknown"/false branch that does not
                 // query the feature, so the key is written on either path.
                 if (c >= 19) {
-                    a("sensor_step_count", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER)), true);
+                    a("sensor_step_count", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER), true);
                 } else {
                     a("sensor_step_count", "unknown", false);
                 }
                 if (c >= 19) {
-                    a("sensor_step_detector", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR)), true);
+                    a("sensor_step_detector", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR), true);
                 } else {
                     a("sensor_step_detector", "unknown", false);
                 }
                 if (c >= 20) {
-                    a("sensor_heart", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HEART_RATE)), true);
+                    a("sensor_heart", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HEART_RATE), true);
                 } else {
                     a("sensor_heart", "unknown", false);
                 }
                 if (c >= 21) {
-                    a("sensor_ambient_temperature", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)), true);
+                    a("sensor_ambient_temperature", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE), true);
                 } else {
                     a("sensor_ambient_temperature", "unknown", false);
                 }
                 if (c >= 23) {
-                    a("sensor_hifi", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors")), true);
+                    a("sensor_hifi", packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors"), true);
                 } else {
                     a("sensor_hifi", "unknown", false);
                 }
-                a("bluetooth_le_present", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)), true);
-                a("bluetooth_present", Boolean.valueOf(a(context)), true);
+                a("bluetooth_le_present", packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE), true);
+                a("bluetooth_present", a(context), true);
                 if (c >= 13) {
-                    a("screen_portrait", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT)), true);
-                    a("screen_landscape", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_LANDSCAPE)), true);
+                    a("screen_portrait", packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT), true);
+                    a("screen_landscape", packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_LANDSCAPE), true);
                 } else {
                     a("screen_portrait", "unknown", false);
                     a("screen_landscape", "unknown", false);
                 }
                 if (c >= 26) {
-                    a("activities_on_secondary_displays", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ACTIVITIES_ON_SECONDARY_DISPLAYS)), true);
+                    a("activities_on_secondary_displays", packageManager.hasSystemFeature(PackageManager.FEATURE_ACTIVITIES_ON_SECONDARY_DISPLAYS), true);
                 } else {
                     a("activities_on_secondary_displays", "unknown", false);
                 }
-                a("nfc", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)), true);
+                a("nfc", packageManager.hasSystemFeature(PackageManager.FEATURE_NFC), true);
                 if (c >= 12) {
-                    a("usb_host", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST)), true);
+                    a("usb_host", packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST), true);
                 } else {
                     a("usb_host", "unknown", false);
                 }
                 if (c >= 14) {
-                    a("wifi_direct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)), true);
+                    a("wifi_direct", packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT), true);
                 } else {
                     a("wifi_direct", "unknown", false);
                 }
                 if (c >= 24) {
-                    a("ethernet", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ETHERNET)), true);
+                    a("ethernet", packageManager.hasSystemFeature(PackageManager.FEATURE_ETHERNET), true);
                 } else {
                     a("ethernet", "unknown", false);
                 }
                 reportPermissions();
                 if (c >= 16) {
-                    a("television", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)), true);
+                    a("television", packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION), true);
                 } else {
                     a("television", "unknown", false);
                 }
                 if (c >= 20) {
-                    a("watch", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)), true);
+                    a("watch", packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH), true);
                 } else {
                     a("watch", "unknown", false);
                 }
                 if (c >= 21) {
-                    a("gamepad", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_GAMEPAD)), true);
-                    a("live_tv", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_TV)), true);
+                    a("gamepad", packageManager.hasSystemFeature(PackageManager.FEATURE_GAMEPAD), true);
+                    a("live_tv", packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_TV), true);
                 } else {
                     a("gamepad", "unknown", false);
                     a("live_tv", "unknown", false);
                 }
                 if (c >= 23) {
-                    a("automotive", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)), true);
+                    a("automotive", packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE), true);
                 } else {
                     a("automotive", "unknown", false);
                 }
                 if (c >= 26) {
-                    a("embedded", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)), true);
+                    a("embedded", packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED), true);
                 } else {
                     a("embedded", "unknown", false);
                 }
                 if (c >= 18) {
-                    a("app_widgets", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_APP_WIDGETS)), true);
+                    a("app_widgets", packageManager.hasSystemFeature(PackageManager.FEATURE_APP_WIDGETS), true);
                 } else {
                     a("app_widgets", "unknown", false);
                 }
                 if (c >= 21) {
-                    a("open_gles_aep", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_OPENGLES_EXTENSION_PACK)), true);
+                    a("open_gles_aep", packageManager.hasSystemFeature(PackageManager.FEATURE_OPENGLES_EXTENSION_PACK), true);
                 } else {
                     a("open_gles_aep", "unknown", false);
                 }
-                a("microphone", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE)), true);
+                a("microphone", packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE), true);
                 if (c >= 20) {
-                    a("printing", Boolean.valueOf(packageManager.hasSystemFeature("android.software.print")), true);
+                    a("printing", packageManager.hasSystemFeature("android.software.print"), true);
                 } else {
                     a("printing", "unknown", false);
                 }
                 if (c >= 23) {
-                    a("dactylogram", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)), true);
+                    a("dactylogram", packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT), true);
                 } else {
                     a("dactylogram", "unknown", false);
                 }
@@ -317,22 +317,22 @@ public class tt extends tm {
                     a("pack_base_revision_code", "error", false);
                 }
 
-                a("telephony_present", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.telephony")), true);
-                a("telephony_cdma_present", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.telephony.cdma")), true);
-                a("telephony_gsm_present", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.telephony.gsm")), true);
-                a("wifi_present", Boolean.valueOf(b(context)), true);
-                a("touchscreen_multitouch", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH)), true);
-                a("touchscreen_multitouch_distinct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT)), true);
-                a("touchscreen_multitouch_jazzhand", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND)), true);
-                a("touchscreen", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)), true);
-                a("touchscreen_faketouch_support", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH)), true);
+                a("telephony_present", packageManager.hasSystemFeature("android.hardware.telephony"), true);
+                a("telephony_cdma_present", packageManager.hasSystemFeature("android.hardware.telephony.cdma"), true);
+                a("telephony_gsm_present", packageManager.hasSystemFeature("android.hardware.telephony.gsm"), true);
+                a("wifi_present", b(context), true);
+                a("touchscreen_multitouch", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH), true);
+                a("touchscreen_multitouch_distinct", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT), true);
+                a("touchscreen_multitouch_jazzhand", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND), true);
+                a("touchscreen", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN), true);
+                a("touchscreen_faketouch_support", packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH), true);
                 if (c >= 13) {
-                    a("touchscreen_faketouch_multitouch_distinct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_DISTINCT)), true);
+                    a("touchscreen_faketouch_multitouch_distinct", packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_DISTINCT), true);
                 } else {
                     a("touchscreen_faketouch_multitouch_distinct", "unknown", false);
                 }
                 if (c >= 13) {
-                    a("touchscreen_faketouch_multitouch_jazzhand", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_JAZZHAND)), true);
+                    a("touchscreen_faketouch_multitouch_jazzhand", packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_JAZZHAND), true);
                 } else {
                     a("touchscreen_faketouch_multitouch_jazzhand", "unknown", false);
                 }
@@ -379,117 +379,117 @@ public class tt extends tm {
                 return;
             }
             a("app_size", "error", false);
-            a("camera_rear", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)), true);
-            a("camera_front", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)), true);
-            a("camera_flash", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)), true);
-            a("sensor_accelerometer", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)), true);
-            a("sensor_barometer", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)), true);
-            a("sensor_gyro", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)), true);
-            a("sensor_compass", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)), true);
-            a("sensor_proximity", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY)), true);
+            a("camera_rear", packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA), true);
+            a("camera_front", packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT), true);
+            a("camera_flash", packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH), true);
+            a("sensor_accelerometer", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER), true);
+            a("sensor_barometer", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER), true);
+            a("sensor_gyro", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE), true);
+            a("sensor_compass", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS), true);
+            a("sensor_proximity", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY), true);
             if (c < 19) {
                 a("sensor_step_count", "unknown", false);
             } else {
-                a("sensor_step_count", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER)), true);
+                a("sensor_step_count", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER), true);
             }
             if (c < 19) {
                 a("sensor_step_detector", "unknown", false);
             } else {
-                a("sensor_step_detector", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR)), true);
+                a("sensor_step_detector", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR), true);
             }
             if (c < 20) {
                 a("sensor_heart", "unknown", false);
             } else {
-                a("sensor_heart", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HEART_RATE)), true);
+                a("sensor_heart", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HEART_RATE), true);
             }
             if (c < 21) {
                 a("sensor_ambient_temperature", "unknown", false);
             } else {
-                a("sensor_ambient_temperature", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)), true);
+                a("sensor_ambient_temperature", packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE), true);
             }
             if (c < 23) {
                 a("sensor_hifi", "unknown", false);
             } else {
-                a("sensor_hifi", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors")), true);
+                a("sensor_hifi", packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors"), true);
             }
-            a("bluetooth_le_present", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)), true);
-            a("bluetooth_present", Boolean.valueOf(a(context)), true);
+            a("bluetooth_le_present", packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE), true);
+            a("bluetooth_present", a(context), true);
             if (c < 13) {
                 a("screen_portrait", "unknown", false);
                 a("screen_landscape", "unknown", false);
             } else {
-                a("screen_portrait", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT)), true);
-                a("screen_landscape", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_LANDSCAPE)), true);
+                a("screen_portrait", packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT), true);
+                a("screen_landscape", packageManager.hasSystemFeature(PackageManager.FEATURE_SCREEN_LANDSCAPE), true);
             }
             if (c < 26) {
                 a("activities_on_secondary_displays", "unknown", false);
             } else {
-                a("activities_on_secondary_displays", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ACTIVITIES_ON_SECONDARY_DISPLAYS)), true);
+                a("activities_on_secondary_displays", packageManager.hasSystemFeature(PackageManager.FEATURE_ACTIVITIES_ON_SECONDARY_DISPLAYS), true);
             }
-            a("nfc", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)), true);
+            a("nfc", packageManager.hasSystemFeature(PackageManager.FEATURE_NFC), true);
             if (c < 12) {
                 a("usb_host", "unknown", false);
             } else {
-                a("usb_host", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST)), true);
+                a("usb_host", packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST), true);
             }
             if (c < 14) {
                 a("wifi_direct", "unknown", false);
             } else {
-                a("wifi_direct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)), true);
+                a("wifi_direct", packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT), true);
             }
             if (c < 24) {
                 a("ethernet", "unknown", false);
             } else {
-                a("ethernet", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_ETHERNET)), true);
+                a("ethernet", packageManager.hasSystemFeature(PackageManager.FEATURE_ETHERNET), true);
             }
             reportPermissions();
             if (c < 16) {
                 a("television", "unknown", false);
             } else {
-                a("television", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)), true);
+                a("television", packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION), true);
             }
             if (c < 20) {
                 a("watch", "unknown", false);
             } else {
-                a("watch", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)), true);
+                a("watch", packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH), true);
             }
             if (c < 21) {
                 a("gamepad", "unknown", false);
                 a("live_tv", "unknown", false);
             } else {
-                a("gamepad", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_GAMEPAD)), true);
-                a("live_tv", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_TV)), true);
+                a("gamepad", packageManager.hasSystemFeature(PackageManager.FEATURE_GAMEPAD), true);
+                a("live_tv", packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_TV), true);
             }
             if (c < 23) {
                 a("automotive", "unknown", false);
             } else {
-                a("automotive", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)), true);
+                a("automotive", packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE), true);
             }
             if (c < 26) {
                 a("embedded", "unknown", false);
             } else {
-                a("embedded", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)), true);
+                a("embedded", packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED), true);
             }
             if (c < 18) {
                 a("app_widgets", "unknown", false);
             } else {
-                a("app_widgets", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_APP_WIDGETS)), true);
+                a("app_widgets", packageManager.hasSystemFeature(PackageManager.FEATURE_APP_WIDGETS), true);
             }
             if (c < 21) {
                 a("open_gles_aep", "unknown", false);
             } else {
-                a("open_gles_aep", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_OPENGLES_EXTENSION_PACK)), true);
+                a("open_gles_aep", packageManager.hasSystemFeature(PackageManager.FEATURE_OPENGLES_EXTENSION_PACK), true);
             }
-            a("microphone", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE)), true);
+            a("microphone", packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE), true);
             if (c < 20) {
                 a("printing", "unknown", false);
             } else {
-                a("printing", Boolean.valueOf(packageManager.hasSystemFeature("android.software.print")), true);
+                a("printing", packageManager.hasSystemFeature("android.software.print"), true);
             }
             if (c < 23) {
                 a("dactylogram", "unknown", false);
             } else {
-                a("dactylogram", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)), true);
+                a("dactylogram", packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT), true);
             }
 
             if (packageInfo == null) {
@@ -513,24 +513,24 @@ public class tt extends tm {
                 }
             }
 
-            a("telephony_present", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.telephony")), true);
-            a("telephony_cdma_present", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.telephony.cdma")), true);
-            a("telephony_gsm_present", Boolean.valueOf(packageManager.hasSystemFeature("android.hardware.telephony.gsm")), true);
-            a("wifi_present", Boolean.valueOf(b(context)), true);
-            a("touchscreen_multitouch", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH)), true);
-            a("touchscreen_multitouch_distinct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT)), true);
-            a("touchscreen_multitouch_jazzhand", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND)), true);
-            a("touchscreen", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)), true);
-            a("touchscreen_faketouch_support", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH)), true);
+            a("telephony_present", packageManager.hasSystemFeature("android.hardware.telephony"), true);
+            a("telephony_cdma_present", packageManager.hasSystemFeature("android.hardware.telephony.cdma"), true);
+            a("telephony_gsm_present", packageManager.hasSystemFeature("android.hardware.telephony.gsm"), true);
+            a("wifi_present", b(context), true);
+            a("touchscreen_multitouch", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH), true);
+            a("touchscreen_multitouch_distinct", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT), true);
+            a("touchscreen_multitouch_jazzhand", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND), true);
+            a("touchscreen", packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN), true);
+            a("touchscreen_faketouch_support", packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH), true);
             if (c < 13) {
                 a("touchscreen_faketouch_multitouch_distinct", "unknown", false);
             } else {
-                a("touchscreen_faketouch_multitouch_distinct", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_DISTINCT)), true);
+                a("touchscreen_faketouch_multitouch_distinct", packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_DISTINCT), true);
             }
             if (c < 13) {
                 a("touchscreen_faketouch_multitouch_jazzhand", "unknown", false);
             } else {
-                a("touchscreen_faketouch_multitouch_jazzhand", Boolean.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_JAZZHAND)), true);
+                a("touchscreen_faketouch_multitouch_jazzhand", packageManager.hasSystemFeature(PackageManager.FEATURE_FAKETOUCH_MULTITOUCH_JAZZHAND), true);
             }
 
             // There is no local try here. A ClassNotFoundException or NoSuchFieldException skips

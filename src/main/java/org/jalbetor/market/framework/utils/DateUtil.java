@@ -93,7 +93,6 @@ public class DateUtil {
 
     public static long getZeroTimeStamp(int year, int month, int day) {
 
-        ApplicationFramework context = ApplicationFramework.getInstance();
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
@@ -347,7 +346,6 @@ public class DateUtil {
         setTime.set(Calendar.HOUR_OF_DAY, hour);
         setTime.set(Calendar.MINUTE, minute);
 
-        new SimpleDateFormat("MM/dd/yyyy HH:mm").format(setTime.getTime());
         return setTime.getTimeInMillis();
     }
 
@@ -488,11 +486,10 @@ public class DateUtil {
      * check never matches. Each bound keeps the millisecond of its own getInstance call.
      */
     public static boolean isBetweenOneDayTimeStamp(int firstHour,int firstMinute,int firstSecond,int secondHour,int secondMinute,int secondSecond){
-         Calendar calendar1 = Calendar.getInstance();
-         int year = calendar1.get(Calendar.YEAR);
-         int month = calendar1.get(Calendar.MONTH);
-         int day = calendar1.get(Calendar.DAY_OF_MONTH);
-         Calendar startCandar = calendar1;
+         Calendar startCandar = Calendar.getInstance();
+         int year = startCandar.get(Calendar.YEAR);
+         int month = startCandar.get(Calendar.MONTH);
+         int day = startCandar.get(Calendar.DAY_OF_MONTH);
          startCandar.set(year,month,day,firstHour,firstMinute,firstSecond);
          Calendar endCandar = Calendar.getInstance();
          endCandar.set(year,month,day,secondHour,secondMinute,secondSecond);

@@ -169,7 +169,7 @@ public class FunctionUtil {
 		if(updateTime!=0){
 			sharedPreferences.edit().putInt("dbpdatetdayime", updateTime).commit();
 		}
-		if(!(""+"").equals(crc32)){
+		if(!"".equals(crc32)){
 			sharedPreferences.edit().putString("DbCRC32", crc32).commit();
 		}
 		if(version!=0){
@@ -302,7 +302,7 @@ public class FunctionUtil {
 			} finally {
 				reader.close();
 			}
-			if(!(""+"").equals(line)){
+			if(!"".equals(line)){
 				DbVerionAssets = Long.parseLong(line);
 			}
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ public class StringUtil {
 		byte[] md5Bytes = md5.digest(byteArray);
 		StringBuffer hexValue = new StringBuffer();
 		for (int i = 0; i < md5Bytes.length; i++) {
-			int val = ((int) md5Bytes[i]) & 0xff;
+			int val = md5Bytes[i] & 0xff;
 			// Pads each byte to two digits so the result is always 32 hex characters, e.g. 0x0a
 			// becomes "0a".
 			if (val < 16) {

@@ -213,9 +213,9 @@ public class MainActivity extends BaseActivity {
      */
     public View getTabView(int position) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_viewpager_item, null);
-        TextView tv = (TextView) v.findViewById(R.id.tv_tablayout_name);
+        TextView tv = v.findViewById(R.id.tv_tablayout_name);
         tv.setText(titles[position]);
-        ImageView img = (ImageView) v.findViewById(R.id.iv_tablayout_im);
+        ImageView img = v.findViewById(R.id.iv_tablayout_im);
         if (position == 0) {
             tv.setTextColor(Color.YELLOW);
             img.setBackground(ResourceUtil.getDrawable(tabIconsPressed[position]));

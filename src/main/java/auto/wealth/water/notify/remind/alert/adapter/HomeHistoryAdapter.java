@@ -211,9 +211,9 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
         public HHViewHolder(View itemView) {
             super(itemView);
 
-            ivCapacity = (ImageView) itemView.findViewById(R.id.iv_history_item_capacity);
-            tvCapacity = (TextView) itemView.findViewById(R.id.history_item_capacity);
-            tvTime = (TextView) itemView.findViewById(R.id.history_item_time);
+            ivCapacity = itemView.findViewById(R.id.iv_history_item_capacity);
+            tvCapacity = itemView.findViewById(R.id.history_item_capacity);
+            tvTime = itemView.findViewById(R.id.history_item_time);
         }
     }
 }

@@ -168,7 +168,7 @@ public class DrinkWaterManager extends BootstrapWrapper {
 
         data.currentHour = DateUtil.getLocalHour();
         // The goal is re-read or re-derived on every call, so setting changes apply at once.
-        data.goal = (int) getDrinkTarget();
+        data.goal = getDrinkTarget();
 
 
         return data;
@@ -261,7 +261,7 @@ public class DrinkWaterManager extends BootstrapWrapper {
         Collections.sort(dayRecords, new Comparator<DayDrinkRecord>() {
             @Override
             public int compare(DayDrinkRecord o1, DayDrinkRecord o2) {
-                return new Long(o1.mTimestamp).compareTo(o2.mTimestamp);
+                return Long.compare(o1.mTimestamp, o2.mTimestamp);
             }
         });
         return dayRecords;

@@ -66,8 +66,6 @@ public class ChooseCapacityDialog extends BaseDialog{
 
     private boolean mForAdd = false;
 
-    private final int HASKEY = 0;
-
     private boolean mClosing = false;
 
     public ChooseCapacityDialog(Activity activity) {

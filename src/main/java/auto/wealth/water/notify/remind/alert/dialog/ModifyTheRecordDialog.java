@@ -60,8 +60,6 @@ public class ModifyTheRecordDialog extends BaseDialog {
     private final int QUARTER = 0, HALF = 1, THREE_QUARTER = 2, COMPLETE = 3;
     @AutoWired
     private DrinkWaterManager mDrinkWaterManager;
-    @AutoWired
-    private DrinkWaterManager drinkWaterManager;
     private int mDefaultCapacity;
 
     public DrinkRecord getmDrinkRecord() {
@@ -187,7 +185,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
             case R.id.tv_record_ok:
                 // The event is posted after the update so subscribers re-read data that has
                 // already changed. Delete follows the same order.
-                drinkWaterManager.updateDrinkData(mDrinkRecord.id, newCapacity);
+                mDrinkWaterManager.updateDrinkData(mDrinkRecord.id, newCapacity);
                 EventBus.getDefault().post(new OnDrinkUpdateEvent());
                 dismiss();
                 break;
@@ -195,7 +193,7 @@ public class ModifyTheRecordDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.iv_record_delete:
-                drinkWaterManager.deleteDrinkData(mDrinkRecord.id);
+                mDrinkWaterManager.deleteDrinkData(mDrinkRecord.id);
                 EventBus.getDefault().post(new OnDrinkUpdateEvent());
                 dismiss();
                 break;

@@ -131,7 +131,7 @@ public class MainHomePage extends Page implements View.OnClickListener {
 
                 // Positions at or past the end of the list open no edit dialog.
                 if(i < mData.list.size()) {
-                    mRecordDialog = new ModifyTheRecordDialog((Activity) mContext.get());
+                    mRecordDialog = new ModifyTheRecordDialog(mContext.get());
                     mRecordDialog.setmDrinkRecord(mData.list.get(i));
                     mRecordDialog.show();
                 }
@@ -269,7 +269,7 @@ public class MainHomePage extends Page implements View.OnClickListener {
         final View layoutDrinkGuide = mContext.get().getLayoutInflater().inflate(R.layout.layout_drink_guide, null);
         // Places the goal hint 146 dp from the top of the root layout.
         final int top = DeviceUtil.dp2Px(106+40);
-        RelativeLayout layout = (RelativeLayout) mContext.get().findViewById(R.id.layout_main_root);
+        RelativeLayout layout = mContext.get().findViewById(R.id.layout_main_root);
         final View guideWaterView = layoutDrinkGuide.findViewById(R.id.layout_guide_goal);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)guideWaterView.getLayoutParams();
         layoutParams.topMargin = top;

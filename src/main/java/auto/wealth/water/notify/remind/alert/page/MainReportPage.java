@@ -168,9 +168,9 @@ public class MainReportPage extends Page implements View.OnClickListener {
                 break;
             case R.id.tv_week:
                 //显示周统计
-                findViewById(R.id.tv_month).setBackground(ResourceUtil.getDrawable(R.drawable.background_fff2f2f2_btn));
+                mMonthBtn.setBackground(ResourceUtil.getDrawable(R.drawable.background_fff2f2f2_btn));
                 mMonthBtn.setTextColor(ResourceUtil.getColor(R.color.color_43000000));
-                findViewById(R.id.tv_week).setBackground(ResourceUtil.getDrawable(R.drawable.background_ff2689ff_btn));
+                mWeekBtn.setBackground(ResourceUtil.getDrawable(R.drawable.background_ff2689ff_btn));
                 mWeekBtn.setTextColor(ResourceUtil.getColor(R.color.white));
 
                 mCurrentShowWeek = true;
@@ -245,7 +245,7 @@ public class MainReportPage extends Page implements View.OnClickListener {
         mEndTime = mDayDrinkRecords.get(mDayDrinkRecords.size() - 1).getTime();
 
         for (int j = 0; j < mDayDrinkRecords.size(); j++) {
-            float index = Integer.valueOf(j).floatValue();
+            float index = j;
             int record = (int) mDayDrinkRecords.get(j).getPercent();
             // Week points sit at x 1 to 7 inside an axis of 0 to 8, which leaves an empty slot at
             // each end. The week formatter subtracts 1 to map them back.
@@ -280,7 +280,7 @@ public class MainReportPage extends Page implements View.OnClickListener {
         for (int j = 0; j < mDayDrinkRecords.size(); j++) {
             int record = (int) mDayDrinkRecords.get(j).getPercent();
             mMaxValue = Math.max(mMaxValue, record);
-            float index = Integer.valueOf(j).floatValue();
+            float index = j;
             // Month points start at x 0, unlike week points.
             entries.add(new Entry(index, record));
         }
@@ -386,7 +386,7 @@ public class MainReportPage extends Page implements View.OnClickListener {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     // Truncates the value, so a fractional position maps to the slot below it.
-                    int index = Float.valueOf(value).intValue();
+                    int index = (int) value;
                     if(mCurrentShowWeek) {
                         // Slots 0 and 8 are the padding slots and stay blank. Slots 1 to 7 map to
                         // record indices 0 to 6, which needs at least 7 weekly records.
@@ -402,7 +402,7 @@ public class MainReportPage extends Page implements View.OnClickListener {
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    int index = Float.valueOf(value).intValue();
+                    int index = (int) value;
                     // The axis reaches 30 but a month may have fewer records. For example, with 28
                     // records, label 30 shows the day of record 27.
                     if(index > mDayDrinkRecords.size() - 1) {
