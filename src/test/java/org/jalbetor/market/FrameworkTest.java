@@ -39,7 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 17 to 19: the framework's generic dialog, HTTP helpers and toasts. */
+/** The framework's generic dialog, HTTP helpers and toasts. */
 public class FrameworkTest extends AppTestCase {
 
     private final List<String> clicks = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: the goal screen. */
+/** The goal screen. */
 public class DrinkGoalActivityTest extends AppTestCase {
 
     private static String goal(DrinkGoalActivity activity) {

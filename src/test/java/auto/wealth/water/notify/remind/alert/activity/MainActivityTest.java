@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the tabbed main screen and leaving it. */
+/** The tabbed main screen and leaving it. */
 public class MainActivityTest extends AppTestCase {
 
     private static int iconOf(TabLayout.Tab tab) {

@@ -18,7 +18,7 @@ import auto.wealth.water.notify.remind.alert.controller.GreenDaoController;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher's splash with the drink-day count, once a day. */
+/** The launcher's splash with the drink-day count, once a day. */
 public class SplashActivityTest extends AppTestCase {
 
     private static final long DAY = 86400000L;

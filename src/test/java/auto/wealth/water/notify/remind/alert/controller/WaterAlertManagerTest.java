@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 10 and 11, and the reminder planning they rest on. */
+/** The reminder alarm, the notification tap, and the reminder planning they rest on. */
 public class WaterAlertManagerTest extends AppTestCase {
 
     private static ShadowNotificationManager notifications() {

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 4 to 9: the Home page and its dialogs. */
+/** The Home page and its dialogs. */
 public class MainHomePageTest extends AppTestCase {
 
     private static String text(View root, int id) {

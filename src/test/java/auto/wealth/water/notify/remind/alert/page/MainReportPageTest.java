@@ -22,7 +22,7 @@ import java.util.Locale;
 import org.jalbetor.market.framework.storage.DBHeloper;
 import org.junit.Test;
 
-/** Job 12: the week and month charts of each day's percent of the goal. */
+/** The week and month charts of each day's percent of the goal. */
 public class MainReportPageTest extends AppTestCase {
 
     private static String dayLabel(Calendar day) {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: the settings switches, the rating dialog and the privacy policy. */
+/** The settings switches, the rating dialog and the privacy policy. */
 public class MainSettingPageTest extends AppTestCase {
 
     private static MainActivity startOnSettings() {
