@@ -76,9 +76,9 @@ public class FunctionUtil {
 			bufferedReader = new BufferedReader(fileReader, 8192);
 			String str = bufferedReader.readLine();
 
-			long l1 = Long.parseLong(str.split("\\s+")[1]);
+			long totalKb = Long.parseLong(str.split("\\s+")[1]);
 
-			ret = 1024 * l1;
+			ret = 1024 * totalKb;
 
 			bufferedReader.close();
 			fileReader.close();

@@ -203,7 +203,6 @@ public class MainActivity extends BaseActivity {
             }
 
         });
-        getTabView(0);
 
     }
 
